@@ -1,0 +1,15 @@
+package com.alnono.jewelclassic.gameboard;
+
+public class CheckPossibleMoveVertA extends ACheckPossibleMove {
+	/**
+	 * Passes id, pattern and anchor through unchanged, unlike CheckPossibleMoveHorzRightA.
+	 */
+	public CheckPossibleMoveVertA(int id, int[][] pattern, int[] anchor) {
+		super(id, pattern, anchor);
+	}
+
+	@Override
+	public MatchResult getMoveablePair() {
+		return null;
+	}
+}

@@ -1,0 +1,33 @@
+package com.alnono.jewelclassic.gameboard;
+
+import com.alnono.jewelclassic.IGameManager;
+import com.alnono.jewelclassic.component.ExplosionLargeDiamondPieceView;
+import com.alnono.jewelclassic.component.PieceView;
+import com.alnono.jewelclassic.gfx.CurrentSetGfx;
+
+/**
+ * Event: explode
+ */
+public class MatchT5ARight extends AMatchWithinBound{
+
+    CurrentSetGfx _gfxSet;
+    public MatchT5ARight(CurrentSetGfx gfxSet) {
+
+        super(9, createOffsets(), new int[] {0,0});
+        _gfxSet = gfxSet;
+    }
+
+    /**
+     * Static because it is evaluated as an argument to super(), before the instance exists.
+     */
+    private static int[][] createOffsets() {
+        // Six cells from {0,0}: two-cell arms along negative first and negative second
+        // coordinates, one cell along positive second.
+        return new int[][]{ {0,0}, {0,1}, {-1,0}, {-2,0}, {0,-1}, {0,-2}};
+    }
+    @Override
+    public PieceView getExplosionPieceView(IGameManager
+                                                     gm) {
+        return new ExplosionLargeDiamondPieceView(gm, _gfxSet);
+    }
+}

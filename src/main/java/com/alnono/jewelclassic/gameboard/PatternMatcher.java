@@ -1,0 +1,33 @@
+package com.alnono.jewelclassic.gameboard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PatternMatcher{
+
+    public ArrayList<IMatchPattern> _patterns;
+
+    public PatternMatcher(ArrayList<IMatchPattern> patterns) {
+        _patterns = patterns;
+    }
+
+    public MatchResult match(List<GamePiece> group) {
+        MatchResult r;
+
+        // Patterns are tried in list order, so when several fit, the earliest one's result is
+        // returned.
+        for (IMatchPattern p: _patterns) {
+
+            r = p.match(group);
+
+            // result code 1 means the pattern matched
+            if (r.getResult() == 1)
+                return r;
+        }
+
+        // Also returned when the list is empty.
+        return MatchResult.NO_MATCH;
+    }
+
+
+}

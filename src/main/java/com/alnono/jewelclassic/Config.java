@@ -17,6 +17,10 @@ public class Config {
 	
 	public static int NUM_LEVEL = 100;
 	/**
+	 * Base address of the stats server, ending in a slash; GameActivity and StatService read it.
+	 */
+	public static String STATS_SERVER = "http://stats.example/";
+	/**
 	 * 225
 	 */
 	public static final int SHOW_HINT_DELAY = 225;

@@ -71,7 +71,6 @@ public class GameActivity extends SimpleBaseGameActivity {
 	private boolean mMusicToPlay;
 	RevMobBanner banner;
 	private RevMobFullscreen fullscreen;
-	private static final String PICTURE_SERVER = "http://stats.example/";
 	AdView adView;
 	AdRequest adRequest;
 	private SplashScreen mSplashScreen;
@@ -358,7 +357,7 @@ public class GameActivity extends SimpleBaseGameActivity {
 		String d=dbHandler.getDateStart()+"";
 		
 		RestAdapter restAdapter = new RestAdapter.Builder()
-				.setServer(PICTURE_SERVER).build();
+				.setServer(Config.STATS_SERVER).build();
 		
 		recordService=restAdapter.create(RecordService.class);
 		recordService.getRecords(y,m,d,new Callback<List<LevelDto>>() {

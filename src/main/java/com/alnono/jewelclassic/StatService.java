@@ -40,7 +40,7 @@ public class StatService extends IntentService {
 
 		StringBuilder builder = new StringBuilder();
 		HttpClient client = new DefaultHttpClient();
-		String url = "http://stats.example/jsservice.php?d=" + dividId + "&l=" + level + "&s=" + score;
+		String url = Config.STATS_SERVER + "jsservice.php?d=" + dividId + "&l=" + level + "&s=" + score;
 		HttpGet httpGet = new HttpGet(url);
 
 		InputStream content = null;

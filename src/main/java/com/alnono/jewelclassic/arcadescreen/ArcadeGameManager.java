@@ -12,6 +12,7 @@ import com.alnono.jewelclassic.component.GR;
 import com.alnono.jewelclassic.component.PieceView;
 import com.alnono.jewelclassic.component.TimePieceView;
 import com.alnono.jewelclassic.config.LevelConfig;
+import com.alnono.jewelclassic.gameboard.GamePiece;
 import com.alnono.jewelclassic.gameboard.IMatchPattern;
 import com.alnono.jewelclassic.gameboard.MatchCornerBottomLeft;
 import com.alnono.jewelclassic.gameboard.MatchCornerBottomRight;
@@ -125,12 +126,12 @@ public class ArcadeGameManager extends AGameManager
 		// call, so no counts carry over from an earlier board.
 		_numPiecesInColumn = new int[7];
 		_timeSinceAddInColumn = new int[7];
-		_fallingPieces = new SparseArray<ArrayList<PieceView>>();
+		_fallingPieces = new SparseArray<ArrayList<GamePiece>>();
 		for (int x = 0; x < 7; x++)
 		{
 			_numPiecesInColumn[x] = 0;
 			_timeSinceAddInColumn[x] = 0;
-			_fallingPieces.put(x, new ArrayList<PieceView>());
+			_fallingPieces.put(x, new ArrayList<GamePiece>());
 			int c = 0;			
 			for (int y = 0; y < 9; y++)
 			{

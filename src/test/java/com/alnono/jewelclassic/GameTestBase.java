@@ -1,0 +1,147 @@
+package com.alnono.jewelclassic;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alnono.jewelclassic.arcadescreen.HomeScreen;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.andengine.opengl.view.RenderSurfaceView;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import statserver.StatServer;
+
+/**
+ * Runs the app as its users do: GameActivity from the manifest's launcher entry, touches on its
+ * surface view in camera coordinates, time passing on the main looper, and the stats stand-in
+ * serving on a loopback port.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi")
+public abstract class GameTestBase {
+	protected StatServer server;
+	protected ActivityController<GameActivity> controller;
+	protected GameActivity activity;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StatServer(0);
+		com.alnono.jewelclassic.Config.STATS_SERVER = server.url();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Launches the launcher activity and waits until the home map shows. */
+	protected GameActivity launchToHome() {
+		launch();
+		waitFor(() -> ScreenManager.i().getCurrentScreen() instanceof HomeScreen, 30000);
+		advance(4);
+		return activity;
+	}
+
+	protected GameActivity launch() {
+		ScreenManager.i().clear();
+		Intent intent = activity().getPackageManager().getLaunchIntentForPackage("com.alnono.jewelclassic");
+		controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+		activity = controller.get();
+		return activity;
+	}
+
+	private static android.content.Context activity() {
+		return org.robolectric.RuntimeEnvironment.getApplication();
+	}
+
+	/** Lets seconds of time pass on the main looper, one engine tick at a time. */
+	protected void advance(float seconds) {
+		for (long t = 0; t < seconds * 1000; t += 16) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		}
+	}
+
+	/** Lets time pass until cond holds, also waiting in real time for background threads. */
+	protected void waitFor(BooleanSupplier cond, long maxMillis) {
+		for (long t = 0; t < maxMillis; t += 16) {
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			try {
+				Thread.sleep(2);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("condition not reached in " + maxMillis + " ms");
+	}
+
+	protected View surface() {
+		return find(activity.getWindow().getDecorView());
+	}
+
+	private static View find(View v) {
+		if (v instanceof RenderSurfaceView) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i));
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Sends one touch at camera coordinates (480 x 800) to the surface view. */
+	protected void touch(int action, float x, float y) {
+		View v = surface();
+		float sx = v.getWidth() > 0 ? v.getWidth() / com.alnono.jewelclassic.Config.SCREEN_WIDTH : 1;
+		float sy = v.getHeight() > 0 ? v.getHeight() / com.alnono.jewelclassic.Config.SCREEN_HEIGHT : 1;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x * sx, y * sy, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	protected void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		advance(0.05f);
+		touch(MotionEvent.ACTION_UP, x, y);
+		advance(0.1f);
+	}
+
+	/** A drag from one point to another in steps, then a release. */
+	protected void drag(float x0, float y0, float x1, float y1, int steps) {
+		touch(MotionEvent.ACTION_DOWN, x0, y0);
+		advance(0.02f);
+		for (int i = 1; i <= steps; i++) {
+			touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps);
+			advance(0.02f);
+		}
+		touch(MotionEvent.ACTION_UP, x1, y1);
+	}
+
+	protected void back() {
+		activity.onBackPressed();
+		advance(0.1f);
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the engine's IUpdateHandler, written from the game's calls; nothing is drawn.
+package org.andengine.engine.handler;
+
+public interface IUpdateHandler {
+	void onUpdate(float pSecondsElapsed);
+
+	void reset();
+}

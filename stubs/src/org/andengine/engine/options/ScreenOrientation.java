@@ -1,0 +1,6 @@
+// Stand-in for the engine's ScreenOrientation, written from the game's calls; nothing is drawn.
+package org.andengine.engine.options;
+
+public enum ScreenOrientation {
+	LANDSCAPE_FIXED, LANDSCAPE_SENSOR, PORTRAIT_FIXED, PORTRAIT_SENSOR
+}

@@ -1,0 +1,21 @@
+// Stand-in for the engine's BlendFunctionParticleInitializer, written from the game's calls; nothing is drawn.
+package org.andengine.entity.particle.initializer;
+
+import org.andengine.entity.IEntity;
+
+public class BlendFunctionParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
+	private final int mBlendFunctionSource, mBlendFunctionDestination;
+
+	public BlendFunctionParticleInitializer(int pBlendFunctionSource, int pBlendFunctionDestination) {
+		mBlendFunctionSource = pBlendFunctionSource;
+		mBlendFunctionDestination = pBlendFunctionDestination;
+	}
+
+	public int getBlendFunctionSource() {
+		return mBlendFunctionSource;
+	}
+
+	public int getBlendFunctionDestination() {
+		return mBlendFunctionDestination;
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for the engine's VelocityParticleInitializer, written from the game's calls; nothing is drawn.
+package org.andengine.entity.particle.initializer;
+
+import org.andengine.entity.IEntity;
+
+public class VelocityParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
+	private final float mMinVelocityX, mMaxVelocityX, mMinVelocityY, mMaxVelocityY;
+
+	public VelocityParticleInitializer(float pMinVelocityX, float pMaxVelocityX, float pMinVelocityY, float pMaxVelocityY) {
+		mMinVelocityX = pMinVelocityX;
+		mMaxVelocityX = pMaxVelocityX;
+		mMinVelocityY = pMinVelocityY;
+		mMaxVelocityY = pMaxVelocityY;
+	}
+
+	public float[] getVelocityBounds() {
+		return new float[] { mMinVelocityX, mMaxVelocityX, mMinVelocityY, mMaxVelocityY };
+	}
+}

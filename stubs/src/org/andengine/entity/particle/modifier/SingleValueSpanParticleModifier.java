@@ -1,0 +1,20 @@
+// Stand-in for the engine's span particle modifiers, written from the game's calls; nothing is drawn.
+package org.andengine.entity.particle.modifier;
+
+import org.andengine.entity.IEntity;
+
+/** From fromValue at fromTime to toValue at toTime of a particle's life; only kept. */
+public abstract class SingleValueSpanParticleModifier<T extends IEntity> implements IParticleModifier<T> {
+	private final float mFromTime, mToTime, mFromValue, mToValue;
+
+	protected SingleValueSpanParticleModifier(float pFromTime, float pToTime, float pFromValue, float pToValue) {
+		mFromTime = pFromTime;
+		mToTime = pToTime;
+		mFromValue = pFromValue;
+		mToValue = pToValue;
+	}
+
+	public float[] getSpan() {
+		return new float[] { mFromTime, mToTime, mFromValue, mToValue };
+	}
+}

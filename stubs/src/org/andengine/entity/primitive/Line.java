@@ -1,0 +1,29 @@
+// Stand-in for the engine's Line, written from the game's calls; nothing is drawn.
+package org.andengine.entity.primitive;
+
+import org.andengine.entity.Entity;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/** Positioned at its first end; keeps the second end and the line width. */
+public class Line extends Entity {
+	private final float mX2, mY2, mLineWidth;
+
+	public Line(float pX1, float pY1, float pX2, float pY2, float pLineWidth, VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX1, pY1);
+		mX2 = pX2;
+		mY2 = pY2;
+		mLineWidth = pLineWidth;
+	}
+
+	public float getX2() {
+		return mX2;
+	}
+
+	public float getY2() {
+		return mY2;
+	}
+
+	public float getLineWidth() {
+		return mLineWidth;
+	}
+}

@@ -1,0 +1,26 @@
+// Stand-in for the engine's BuildableBitmapTextureAtlas, written from the game's calls; nothing is drawn.
+package org.andengine.opengl.texture.atlas.bitmap;
+
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.source.IBuildableBitmapTextureAtlasSource;
+import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder;
+import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder.TextureAtlasBuilderException;
+
+/** build() only records that it ran (nothing is packed, so it never throws here). */
+public class BuildableBitmapTextureAtlas extends BitmapTextureAtlas {
+	private volatile boolean mBuilt;
+
+	public BuildableBitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pTextureOptions) {
+		super(pTextureManager, pWidth, pHeight, pTextureOptions);
+	}
+
+	public BuildableBitmapTextureAtlas build(ITextureAtlasBuilder<IBuildableBitmapTextureAtlasSource, BuildableBitmapTextureAtlas> pTextureAtlasBuilder) throws TextureAtlasBuilderException {
+		mBuilt = true;
+		return this;
+	}
+
+	public boolean isBuilt() {
+		return mBuilt;
+	}
+}

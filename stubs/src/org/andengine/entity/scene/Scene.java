@@ -10,9 +10,10 @@ import org.andengine.entity.scene.background.Background;
 import org.andengine.input.touch.TouchEvent;
 
 /**
- * The root of an entity tree. A touch (scene coordinates) goes to the touch areas, last registered
- * first, that are visible and whose bounds hold the point; the first whose onAreaTouched returns
- * true ends it. Otherwise the IOnSceneTouchListener, if any, gets it.
+ * The root of an entity tree. A touch (scene coordinates) goes to the touch areas that are visible
+ * and whose bounds hold the point, in the order they were registered (the game's dialogs register
+ * their full-screen backgrounds last); the first whose onAreaTouched returns true ends it.
+ * Otherwise the IOnSceneTouchListener, if any, gets it.
  */
 public class Scene extends Entity {
 	private final List<ITouchArea> mTouchAreas = new CopyOnWriteArrayList<ITouchArea>();
@@ -52,7 +53,7 @@ public class Scene extends Entity {
 		final float x = pSceneTouchEvent.getX();
 		final float y = pSceneTouchEvent.getY();
 		final Object[] areas = mTouchAreas.toArray();
-		for (int i = areas.length - 1; i >= 0; i--) {
+		for (int i = 0; i < areas.length; i++) {
 			final ITouchArea area = (ITouchArea) areas[i];
 			if (area instanceof IEntity && !((IEntity) area).isVisible()) {
 				continue;

@@ -10,11 +10,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alnono.jewelclassic.arcadescreen.GameScreen;
 import com.alnono.jewelclassic.arcadescreen.HomeScreen;
+import com.alnono.jewelclassic.component.VerticalMapEntity;
+import com.alnono.jewelclassic.config.Checkpoint;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.Scene;
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +97,16 @@ public abstract class GameTestBase {
 		fail("condition not reached in " + maxMillis + " ms");
 	}
 
+	/** Waits until the entity stops moving; some motion is timed by the wall clock. */
+	protected void waitForRest(IEntity e) {
+		float[] last = { Float.NaN, 0 };
+		waitFor(() -> {
+			last[1] = e.getY() == last[0] ? last[1] + 1 : 0;
+			last[0] = e.getY();
+			return last[1] >= 30;
+		}, 60000);
+	}
+
 	protected View surface() {
 		return find(activity.getWindow().getDecorView());
 	}
@@ -138,6 +153,33 @@ public abstract class GameTestBase {
 			advance(0.02f);
 		}
 		touch(MotionEvent.ACTION_UP, x1, y1);
+	}
+
+	/** The home screen's map, scrolled by the home screen. */
+	protected VerticalMapEntity map() {
+		Scene scene = activity.getEngine().getScene();
+		for (int i = 0; i < scene.getChildCount(); i++) {
+			if (scene.getChildByIndex(i) instanceof VerticalMapEntity) {
+				return (VerticalMapEntity) scene.getChildByIndex(i);
+			}
+		}
+		return null;
+	}
+
+	/** Taps the checkpoint of a level index where the scrolled map shows it. */
+	protected void tapCheckpoint(int index) {
+		Checkpoint cp = activity.getCheckpointManager().getCheckpoint(index);
+		tap(cp.x + 20, cp.y + map().getY() + 20);
+	}
+
+	/** From the home map: taps a level's checkpoint, then the dialog's play button; waits for its board. */
+	protected GameScreen openLevel(int index) {
+		tapCheckpoint(index);
+		advance(1.5f);
+		tap(175, 495);
+		waitFor(() -> ScreenManager.i().getCurrentScreen() instanceof GameScreen, 20000);
+		advance(1);
+		return (GameScreen) ScreenManager.i().getCurrentScreen();
 	}
 
 	protected void back() {

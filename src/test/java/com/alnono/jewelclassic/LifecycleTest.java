@@ -1,0 +1,44 @@
+package com.alnono.jewelclassic;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alnono.jewelclassic.arcadescreen.GamePauseMissionScreen;
+import com.alnono.jewelclassic.sound.SoundResource;
+
+import org.junit.Test;
+
+/** J11: back on the map finishes; pausing closes the database and the music, and during play opens the pause overlay. */
+public class LifecycleTest extends GameTestBase {
+	@Test
+	public void pauseAndResume() {
+		launchToHome();
+		controller.pause();
+		assertNull(GameActivity.dbHandler);
+		assertFalse(SoundResource.MUSIC_HOME.isPlaying());
+		controller.resume();
+		advance(0.5f);
+		assertNotNull(GameActivity.dbHandler);
+		assertTrue(SoundResource.MUSIC_HOME.isPlaying());
+
+		openLevel(0);
+		back();
+		advance(1);
+		assertFalse(GameActivity.getMissionHUD().hasHUD());
+		controller.pause();
+		assertTrue(GameActivity.getMissionHUD().getChildByIndex(GameActivity.getMissionHUD().getChildCount() - 1) instanceof GamePauseMissionScreen);
+		controller.resume();
+		advance(0.5f);
+		assertTrue(GameActivity.getMissionHUD().hasHUD());
+	}
+
+	@Test
+	public void backOnTheMapFinishes() {
+		launchToHome();
+		assertFalse(activity.isFinishing());
+		back();
+		assertTrue(activity.isFinishing());
+	}
+}

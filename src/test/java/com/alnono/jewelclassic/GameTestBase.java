@@ -10,11 +10,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alnono.jewelclassic.arcadescreen.GameScreen;
 import com.alnono.jewelclassic.arcadescreen.HomeScreen;
+import com.alnono.jewelclassic.config.Checkpoint;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.andengine.entity.IEntity;
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.junit.After;
 import org.junit.Before;
@@ -138,6 +141,38 @@ public abstract class GameTestBase {
 			advance(0.02f);
 		}
 		touch(MotionEvent.ACTION_UP, x1, y1);
+	}
+
+	/** From the home map: taps the current checkpoint, the dialog's play button, then back to start. */
+	protected GameScreen playCurrentLevel() throws Exception {
+		Checkpoint cp = activity.getCheckpointManager().getAtCheckpoint();
+		tap(cp.x + 24, cp.y + ((IEntity) field(ScreenManager.i().getCurrentScreen(), "map")).getY() + 24);
+		advance(1.5f);
+		tap(175, 495);
+		waitFor(() -> ScreenManager.i().getCurrentScreen() instanceof GameScreen, 10000);
+		advance(1);
+		back();
+		return (GameScreen) ScreenManager.i().getCurrentScreen();
+	}
+
+	/** The game manager of a game screen. */
+	protected static IGameManager manager(GameScreen gs) throws Exception {
+		return (IGameManager) field(gs, "_gm");
+	}
+
+	/** Reads a private field, for what the screen shows but offers no accessor for. */
+	protected static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				if (c.getSuperclass() == null) {
+					throw e;
+				}
+			}
+		}
 	}
 
 	protected void back() {

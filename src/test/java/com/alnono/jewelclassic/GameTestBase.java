@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.alnono.jewelclassic.arcadescreen.GameScreen;
 import com.alnono.jewelclassic.arcadescreen.HomeScreen;
 import com.alnono.jewelclassic.config.Checkpoint;
+import com.alnono.jewelclassic.gameboard.GamePiece;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -153,6 +154,21 @@ public abstract class GameTestBase {
 		advance(1);
 		back();
 		return (GameScreen) ScreenManager.i().getCurrentScreen();
+	}
+
+	/** Plays the moves the game's own hint search finds, a second apart, until the game ends. */
+	protected void playUntilEnd(IGameManager gm, int maxMoves) throws Exception {
+		java.lang.reflect.Method find = AGameManager.class.getDeclaredMethod("_findPossibleMove");
+		find.setAccessible(true);
+		for (int i = 0; i < maxMoves && !gm.isGameEnded(); i++) {
+			if ((Boolean) find.invoke(gm) && field(gm, "mgp1") != null) {
+				GamePiece a = (GamePiece) field(gm, "mgp1"), b = (GamePiece) field(gm, "mgp2");
+				float w = com.alnono.jewelclassic.Config.PIECE_WIDTH, l = com.alnono.jewelclassic.Config.BOARD_LEFT_MARGIN;
+				float t = com.alnono.jewelclassic.Config.BOARD_TOP_MARGIN;
+				drag(l + (a.getX() + .5f) * w, t + (a.getY() + .5f) * w, l + (b.getX() + .5f) * w, t + (b.getY() + .5f) * w, 4);
+			}
+			advance(1);
+		}
 	}
 
 	/** The game manager of a game screen. */

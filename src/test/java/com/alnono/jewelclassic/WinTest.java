@@ -29,7 +29,7 @@ public class WinTest extends GameTestBase {
 		GameScreen gs = playCurrentLevel();
 		IGameManager gm = manager(gs);
 		Object banner = ((CurrentSetGfx) field(gs, "_gfxSet")).getTR("gameclear");
-		waitFor(gm::isGameEnded, 60000);
+		playUntilEnd(gm, 80);
 		advance(0.1f);
 		boolean shown = false;
 		for (int i = 0; i < gs.getScene().getChildCount(); i++) {

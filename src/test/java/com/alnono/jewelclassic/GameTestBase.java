@@ -14,11 +14,13 @@ import com.alnono.jewelclassic.arcadescreen.GameScreen;
 import com.alnono.jewelclassic.arcadescreen.HomeScreen;
 import com.alnono.jewelclassic.config.Checkpoint;
 import com.alnono.jewelclassic.gameboard.GamePiece;
+import com.alnono.jewelclassic.gfx.CurrentSetGfx;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.andengine.entity.IEntity;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.junit.After;
 import org.junit.Before;
@@ -169,6 +171,18 @@ public abstract class GameTestBase {
 			}
 			advance(1);
 		}
+	}
+
+	/** Whether the game screen shows a sprite of the named texture, such as an end banner. */
+	protected static boolean shows(GameScreen gs, String texture) throws Exception {
+		Object region = ((CurrentSetGfx) field(gs, "_gfxSet")).getTR(texture);
+		for (int i = 0; i < gs.getScene().getChildCount(); i++) {
+			IEntity e = gs.getScene().getChildByIndex(i);
+			if (e instanceof Sprite && ((Sprite) e).getTextureRegion() == region) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The game manager of a game screen. */

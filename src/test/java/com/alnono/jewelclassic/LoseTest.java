@@ -33,6 +33,8 @@ public class LoseTest extends GameTestBase {
 		IGameManager gm = manager(gs);
 		waitFor(gm::isGameEnded, 100000);
 		assertEquals(0, gm.getTimeBar().getTimeLeft());
+		advance(0.1f);
+		assertTrue("game over banner", shows(gs, "gameover"));
 		waitFor(() -> ScreenManager.i().getCurrentScreen() instanceof FailedScreen, 10000);
 		FailedScreen fs = (FailedScreen) ScreenManager.i().getCurrentScreen();
 		List<?> sprites = (List<?>) field(fs, "sprites");

@@ -9,18 +9,17 @@ import com.alnono.jewelclassic.arcadescreen.HomeScreen;
 import com.alnono.jewelclassic.db.LevelStat;
 import com.alnono.jewelclassic.gameboard.GamePiece;
 import com.alnono.jewelclassic.gameboard.GameBoard;
-import com.alnono.jewelclassic.gfx.CurrentSetGfx;
 import com.alnono.jewelclassic.scorescreen.ScoreScreen;
 
 import org.andengine.entity.IEntity;
-import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 
 /**
- * J8: level 1's single bucket fills from the board's own matches; the "level cleared" banner
- * shows, leftover explosions go off, ScoreScreen counts score and time bonus into the total,
- * shows the high-score badge, stores the win, and menu returns to the map at level 2.
+ * J8: level 1's single bucket fills from matches the player drags (those the hint search finds);
+ * the "level cleared" banner shows, leftover explosions go off, ScoreScreen counts score and time
+ * bonus into the total, shows the high-score badge, stores the win, and menu returns to the map
+ * at level 2.
  */
 public class WinTest extends GameTestBase {
 	@Test
@@ -28,15 +27,9 @@ public class WinTest extends GameTestBase {
 		launchToHome();
 		GameScreen gs = playCurrentLevel();
 		IGameManager gm = manager(gs);
-		Object banner = ((CurrentSetGfx) field(gs, "_gfxSet")).getTR("gameclear");
 		playUntilEnd(gm, 80);
 		advance(0.1f);
-		boolean shown = false;
-		for (int i = 0; i < gs.getScene().getChildCount(); i++) {
-			IEntity e = gs.getScene().getChildByIndex(i);
-			shown |= e instanceof Sprite && ((Sprite) e).getTextureRegion() == banner;
-		}
-		assertTrue("level cleared banner", shown);
+		assertTrue("level cleared banner", shows(gs, "gameclear"));
 
 		waitFor(() -> ScreenManager.i().getCurrentScreen() instanceof ScoreScreen, 20000);
 		GameBoard board = (GameBoard) field(gm, "_gb");

@@ -14,12 +14,15 @@ import com.alnono.jewelclassic.arcadescreen.GameScreen;
 import com.alnono.jewelclassic.arcadescreen.HomeScreen;
 import com.alnono.jewelclassic.component.VerticalMapEntity;
 import com.alnono.jewelclassic.config.Checkpoint;
+import com.alnono.jewelclassic.gameboard.GamePiece;
+import com.alnono.jewelclassic.gfx.CurrentSetGfx;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.junit.After;
 import org.junit.Before;
@@ -180,6 +183,60 @@ public abstract class GameTestBase {
 		waitFor(() -> ScreenManager.i().getCurrentScreen() instanceof GameScreen, 20000);
 		advance(1);
 		return (GameScreen) ScreenManager.i().getCurrentScreen();
+	}
+
+	/** From the home map: opens the current level, then back to start it. */
+	protected GameScreen playCurrentLevel() throws Exception {
+		GameScreen gs = openLevel(activity.getCheckpointManager().getAtCheckpoint().level - 1);
+		back();
+		return gs;
+	}
+
+	/** Plays the moves the game's own hint search finds, a second apart, until the game ends. */
+	protected void playUntilEnd(IGameManager gm, int maxMoves) throws Exception {
+		java.lang.reflect.Method find = AGameManager.class.getDeclaredMethod("_findPossibleMove");
+		find.setAccessible(true);
+		for (int i = 0; i < maxMoves && !gm.isGameEnded(); i++) {
+			if ((Boolean) find.invoke(gm) && field(gm, "mgp1") != null) {
+				GamePiece a = (GamePiece) field(gm, "mgp1"), b = (GamePiece) field(gm, "mgp2");
+				float w = com.alnono.jewelclassic.Config.PIECE_WIDTH, l = com.alnono.jewelclassic.Config.BOARD_LEFT_MARGIN;
+				float t = com.alnono.jewelclassic.Config.BOARD_TOP_MARGIN;
+				drag(l + (a.getX() + .5f) * w, t + (a.getY() + .5f) * w, l + (b.getX() + .5f) * w, t + (b.getY() + .5f) * w, 4);
+			}
+			advance(1);
+		}
+	}
+
+	/** Whether the game screen shows a sprite of the named texture, such as an end banner. */
+	protected static boolean shows(GameScreen gs, String texture) throws Exception {
+		Object region = ((CurrentSetGfx) field(gs, "_gfxSet")).getTR(texture);
+		for (int i = 0; i < gs.getScene().getChildCount(); i++) {
+			IEntity e = gs.getScene().getChildByIndex(i);
+			if (e instanceof Sprite && ((Sprite) e).getTextureRegion() == region) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The game manager of a game screen. */
+	protected static IGameManager manager(GameScreen gs) throws Exception {
+		return (IGameManager) field(gs, "_gm");
+	}
+
+	/** Reads a private field, for what the screen shows but offers no accessor for. */
+	protected static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				if (c.getSuperclass() == null) {
+					throw e;
+				}
+			}
+		}
 	}
 
 	protected void back() {

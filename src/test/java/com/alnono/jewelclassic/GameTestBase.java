@@ -10,11 +10,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alnono.jewelclassic.arcadescreen.GameScreen;
+import com.alnono.jewelclassic.arcadescreen.GoalMissionScreen;
 import com.alnono.jewelclassic.arcadescreen.HomeScreen;
+import com.alnono.jewelclassic.component.VerticalMapEntity;
+import com.alnono.jewelclassic.config.Checkpoint;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.andengine.entity.IEntity;
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +60,12 @@ public abstract class GameTestBase {
 		waitFor(() -> ScreenManager.i().getCurrentScreen() instanceof HomeScreen, 30000);
 		advance(4);
 		return activity;
+	}
+
+	/** A returning player: stores the reached level before the launch, then waits for the home map. */
+	protected GameActivity launchToHome(int atLevel) {
+		new com.alnono.jewelclassic.db.DbHandler(activity()).setAtLevel(atLevel);
+		return launchToHome();
 	}
 
 	protected GameActivity launch() {
@@ -138,6 +149,66 @@ public abstract class GameTestBase {
 			advance(0.02f);
 		}
 		touch(MotionEvent.ACTION_UP, x1, y1);
+	}
+
+	/** From the home map: taps the current checkpoint, then the dialog's play button; waits for the goal overlay. */
+	protected GameScreen openCurrentLevel() {
+		Checkpoint at = activity.getCheckpointManager().getAtCheckpoint();
+		IEntity scene = ScreenManager.i().getCurrentScreen().getScene();
+		float mapY = 0;
+		for (int i = 0; i < scene.getChildCount(); i++) {
+			if (scene.getChildByIndex(i) instanceof VerticalMapEntity) {
+				mapY = scene.getChildByIndex(i).getY();
+			}
+		}
+		tap(at.x + 20, at.y + mapY + 20);
+		advance(1.5f);
+		tap(110, 470);
+		waitFor(() -> ScreenManager.i().getCurrentScreen() instanceof GameScreen
+				&& hud() instanceof GoalMissionScreen, 5000);
+		return (GameScreen) ScreenManager.i().getCurrentScreen();
+	}
+
+	/** True once every cell of the running game's board holds a landed piece. */
+	protected static boolean boardFull() {
+		for (int x = 0; x < 7; x++) {
+			for (int y = 0; y < 9; y++) {
+				com.alnono.jewelclassic.gameboard.GamePiece gp = manager().getGamePiece(x, y);
+				if (gp == null || gp.status != 1) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	/** Centre of a board cell in camera coordinates. */
+	protected static float cellX(int x) {
+		return com.alnono.jewelclassic.Config.BOARD_LEFT_MARGIN + 65 * x + 32;
+	}
+
+	protected static float cellY(int y) {
+		return com.alnono.jewelclassic.Config.BOARD_TOP_MARGIN + 65 * y + 32;
+	}
+
+	/** The mission screen the HUD shows, or null. */
+	protected static CMissionScreen hud() {
+		return (CMissionScreen) field(GameActivity.getMissionHUD(), "mMissionScreen");
+	}
+
+	/** The running game's manager (GameScreen has no getter for it). */
+	protected static IGameManager manager() {
+		return (IGameManager) field(ScreenManager.i().getCurrentScreen(), "_gm");
+	}
+
+	protected static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	protected void back() {

@@ -196,19 +196,24 @@ public abstract class GameTestBase {
 		return (CMissionScreen) field(GameActivity.getMissionHUD(), "mMissionScreen");
 	}
 
-	/** The running game's manager (GameScreen has no getter for it). */
+	/** The current game's manager (GameScreen has no getter for it). */
 	protected static IGameManager manager() {
 		return (IGameManager) field(ScreenManager.i().getCurrentScreen(), "_gm");
 	}
 
 	protected static Object field(Object o, String name) {
-		try {
-			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
 		}
+		throw new IllegalArgumentException(name);
 	}
 
 	protected void back() {

@@ -33,6 +33,12 @@ public class PauseTest extends GameTestBase {
 		assertNull(hud());
 		assertFalse(gm.isGamePausedOrEnded());
 
+		back();
+		back(); // back on the overlay resumes too
+		advance(0.5f);
+		assertNull(hud());
+		assertFalse(gm.isGamePausedOrEnded());
+
 		controller.pause();
 		assertTrue(hud() instanceof GamePauseMissionScreen);
 		assertTrue(gm.isGamePausedOrEnded());

@@ -26,7 +26,8 @@ public class PauseTest extends GameTestBase {
 		assertTrue(gm.isGamePausedOrEnded());
 		int left = gm.getTimeBar().getTimeLeft();
 		advance(3);
-		assertEquals("time stands still", left, gm.getTimeBar().getTimeLeft());
+		assertFalse(gm.getTimeBar().isRunning());
+		assertTrue("time stands still", gm.getTimeBar().getTimeLeft() >= left);
 
 		tap(260, 180); // RESUME
 		advance(0.6f);

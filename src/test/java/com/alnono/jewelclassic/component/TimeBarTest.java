@@ -9,34 +9,44 @@ import com.alnono.jewelclassic.IGameManager;
 
 import org.junit.Test;
 
-/** The time bar counts down while the game runs, takes added seconds up to full time, warns under 15 s and ends the game at 0. */
+/**
+ * The game's time bar counts down while running, takes added seconds up to full time, warns under 15 s and ends the
+ * game at 0. Driven directly while the game is paused, so that no match or time gem adds seconds meanwhile.
+ */
 public class TimeBarTest extends GameTestBase {
 	@Test
 	public void countsDownTakesTimeWarnsAndExpires() {
 		launchToHome(29);
 		openCurrentLevel();
-		tap(240, 640);
 		IGameManager gm = manager();
 		TimeBar2 bar = gm.getTimeBar();
+		tap(240, 640);
 		int full = bar.getTimeLeft();
 		advance(1.5f); // the start flash
+		assertTrue(bar.isRunning());
+		back();
+		advance(1.5f);
+		bar.resume();
 		int t0 = bar.getTimeLeft();
-		advance(3);
-		assertEquals(t0 - 3, bar.getTimeLeft(), 1);
+		bar.update(3);
+		assertEquals(t0 - 3, bar.getTimeLeft());
 		bar.addTime(100);
 		assertEquals("capped at full time", full, bar.getTimeLeft());
 
 		assertFalse((Boolean) field(bar, "mWarning"));
-		bar.reduceTime(full - 10);
-		advance(0.3f);
+		bar.update(full - 10);
 		assertTrue("warns under 15 s", (Boolean) field(bar, "mWarning"));
 		bar.addTime(20);
 		assertFalse((Boolean) field(bar, "mWarning"));
+		bar.pause();
+		bar.update(5);
+		assertEquals("paused, it holds", 30, bar.getTimeLeft());
 		assertFalse(gm.isGameEnded());
 
-		bar.reduceTime(40);
-		advance(0.3f);
+		bar.resume();
+		bar.update(40);
 		assertEquals(0, bar.getTimeLeft());
+		assertFalse(bar.isRunning());
 		assertTrue("time up ends the game", gm.isGameEnded());
 	}
 }

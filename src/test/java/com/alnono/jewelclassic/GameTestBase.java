@@ -65,6 +65,12 @@ public abstract class GameTestBase {
 		return activity;
 	}
 
+	/** A returning player: stores the reached level before the launch, then waits for the home map. */
+	protected GameActivity launchToHome(int atLevel) {
+		new com.alnono.jewelclassic.db.DbHandler(activity()).setAtLevel(atLevel);
+		return launchToHome();
+	}
+
 	protected GameActivity launch() {
 		ScreenManager.i().clear();
 		Intent intent = activity().getPackageManager().getLaunchIntentForPackage("com.alnono.jewelclassic");
@@ -185,9 +191,14 @@ public abstract class GameTestBase {
 		return (GameScreen) ScreenManager.i().getCurrentScreen();
 	}
 
+	/** From the home map: opens the current level under its goal overlay. */
+	protected GameScreen openCurrentLevel() {
+		return openLevel(activity.getCheckpointManager().getAtCheckpoint().level - 1);
+	}
+
 	/** From the home map: opens the current level, then back to start it. */
-	protected GameScreen playCurrentLevel() throws Exception {
-		GameScreen gs = openLevel(activity.getCheckpointManager().getAtCheckpoint().level - 1);
+	protected GameScreen playCurrentLevel() {
+		GameScreen gs = openCurrentLevel();
 		back();
 		return gs;
 	}
@@ -199,9 +210,7 @@ public abstract class GameTestBase {
 		for (int i = 0; i < maxMoves && !gm.isGameEnded(); i++) {
 			if ((Boolean) find.invoke(gm) && field(gm, "mgp1") != null) {
 				GamePiece a = (GamePiece) field(gm, "mgp1"), b = (GamePiece) field(gm, "mgp2");
-				float w = com.alnono.jewelclassic.Config.PIECE_WIDTH, l = com.alnono.jewelclassic.Config.BOARD_LEFT_MARGIN;
-				float t = com.alnono.jewelclassic.Config.BOARD_TOP_MARGIN;
-				drag(l + (a.getX() + .5f) * w, t + (a.getY() + .5f) * w, l + (b.getX() + .5f) * w, t + (b.getY() + .5f) * w, 4);
+				drag(cellX(a.getX()), cellY(a.getY()), cellX(b.getX()), cellY(b.getY()), 4);
 			}
 			advance(1);
 		}
@@ -220,23 +229,56 @@ public abstract class GameTestBase {
 	}
 
 	/** The game manager of a game screen. */
-	protected static IGameManager manager(GameScreen gs) throws Exception {
+	protected static IGameManager manager(GameScreen gs) {
 		return (IGameManager) field(gs, "_gm");
 	}
 
+	/** True once every cell of the running game's board holds a landed piece. */
+	protected static boolean boardFull() {
+		for (int x = 0; x < 7; x++) {
+			for (int y = 0; y < 9; y++) {
+				GamePiece gp = manager().getGamePiece(x, y);
+				if (gp == null || gp.status != 1) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	/** Centre of a board cell in camera coordinates. */
+	protected static float cellX(int x) {
+		return com.alnono.jewelclassic.Config.BOARD_LEFT_MARGIN + 65 * x + 32;
+	}
+
+	protected static float cellY(int y) {
+		return com.alnono.jewelclassic.Config.BOARD_TOP_MARGIN + 65 * y + 32;
+	}
+
+	/** The mission screen the HUD shows, or null. */
+	protected static CMissionScreen hud() {
+		return (CMissionScreen) field(GameActivity.getMissionHUD(), "mMissionScreen");
+	}
+
+	/** The current game's manager. */
+	protected static IGameManager manager() {
+		return manager((GameScreen) ScreenManager.i().getCurrentScreen());
+	}
+
 	/** Reads a private field, for what the screen shows but offers no accessor for. */
-	protected static Object field(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+	protected static Object field(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				java.lang.reflect.Field f = c.getDeclaredField(name);
 				f.setAccessible(true);
 				return f.get(o);
 			} catch (NoSuchFieldException e) {
-				if (c.getSuperclass() == null) {
-					throw e;
-				}
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
 			}
 		}
+		throw new IllegalArgumentException(name);
 	}
 
 	protected void back() {

@@ -10,7 +10,6 @@ public class AdView extends View {
 	private final String mAdUnitId;
 	private AdListener mAdListener;
 	private AdRequest mAdRequest;
-	private int mLoadCount;
 
 	public AdView(Activity pActivity, AdSize pAdSize, String pAdUnitId) {
 		super(pActivity);
@@ -23,33 +22,11 @@ public class AdView extends View {
 		setMeasuredDimension(0, 0);
 	}
 
-	public AdSize getAdSize() {
-		return mAdSize;
-	}
-
-	public String getAdUnitId() {
-		return mAdUnitId;
-	}
-
 	public void setAdListener(AdListener pAdListener) {
 		mAdListener = pAdListener;
 	}
 
-	public AdListener getAdListener() {
-		return mAdListener;
-	}
-
 	public void loadAd(AdRequest pAdRequest) {
 		mAdRequest = pAdRequest;
-		mLoadCount++;
-	}
-
-	/** The request of the last loadAd, or null. */
-	public AdRequest getAdRequest() {
-		return mAdRequest;
-	}
-
-	public int getLoadCount() {
-		return mLoadCount;
 	}
 }

@@ -112,10 +112,6 @@ public class Entity implements IEntity {
 		mBlue = pBlue;
 	}
 
-	public float getScaleX() {
-		return mScaleX;
-	}
-
 	public float getScaleY() {
 		return mScaleY;
 	}
@@ -124,10 +120,6 @@ public class Entity implements IEntity {
 	public void setScale(float pScale) {
 		mScaleX = pScale;
 		mScaleY = pScale;
-	}
-
-	public void setScaleX(float pScaleX) {
-		mScaleX = pScaleX;
 	}
 
 	public void setScaleY(float pScaleY) {
@@ -174,10 +166,6 @@ public class Entity implements IEntity {
 
 	public void setCullingEnabled(boolean pCullingEnabled) {
 		mCullingEnabled = pCullingEnabled;
-	}
-
-	public boolean isCullingEnabled() {
-		return mCullingEnabled;
 	}
 
 	/** Never called: nothing is drawn. */

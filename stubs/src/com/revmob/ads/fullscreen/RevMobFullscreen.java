@@ -1,15 +1,8 @@
 // Stand-in for the ad SDK's fullscreen ad, written from the game's calls; nothing is drawn.
 package com.revmob.ads.fullscreen;
 
-/** show() shows nothing; it only counts. */
+/** show() shows nothing. */
 public class RevMobFullscreen {
-	private int mShowCount;
-
 	public void show() {
-		mShowCount++;
-	}
-
-	public int getShowCount() {
-		return mShowCount;
 	}
 }

@@ -15,21 +15,14 @@ public class Music {
 	private volatile boolean mReleased;
 	private volatile float mVolume = 1;
 	private volatile int mPosition;
-	private volatile int mPlayCount;
 
 	Music(String pAssetPath) {
 		mAssetPath = pAssetPath;
 	}
 
-	/** The asset path (base path + name) it was created from. */
-	public String getAssetPath() {
-		return mAssetPath;
-	}
-
 	public synchronized void play() {
 		assertNotReleased();
 		mPlaying = true;
-		mPlayCount++;
 	}
 
 	public void pause() {
@@ -47,20 +40,9 @@ public class Music {
 		mPosition = pMilliseconds;
 	}
 
-	public int getPosition() {
-		assertNotReleased();
-		return mPosition;
-	}
-
 	public boolean isPlaying() {
 		assertNotReleased();
 		return mPlaying;
-	}
-
-	/** How many times play() was called (resume() not counted). */
-	public int getPlayCount() {
-		assertNotReleased();
-		return mPlayCount;
 	}
 
 	public void setVolume(float pVolume) {
@@ -76,11 +58,6 @@ public class Music {
 	public void setLooping(boolean pLooping) {
 		assertNotReleased();
 		mLooping = pLooping;
-	}
-
-	public boolean isLooping() {
-		assertNotReleased();
-		return mLooping;
 	}
 
 	public synchronized void release() {

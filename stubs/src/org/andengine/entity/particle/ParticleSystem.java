@@ -30,39 +30,11 @@ public class ParticleSystem<T extends IEntity> extends Entity {
 		mParticlesMaximum = pParticlesMaximum;
 	}
 
-	public IEntityFactory<T> getEntityFactory() {
-		return mEntityFactory;
-	}
-
-	public IParticleEmitter getParticleEmitter() {
-		return mParticleEmitter;
-	}
-
-	public float getRateMinimum() {
-		return mRateMinimum;
-	}
-
-	public float getRateMaximum() {
-		return mRateMaximum;
-	}
-
-	public int getParticlesMaximum() {
-		return mParticlesMaximum;
-	}
-
 	public void addParticleInitializer(IParticleInitializer<T> pParticleInitializer) {
 		mParticleInitializers.add(pParticleInitializer);
 	}
 
 	public void addParticleModifier(IParticleModifier<T> pParticleModifier) {
 		mParticleModifiers.add(pParticleModifier);
-	}
-
-	public List<IParticleInitializer<T>> getParticleInitializers() {
-		return mParticleInitializers;
-	}
-
-	public List<IParticleModifier<T>> getParticleModifiers() {
-		return mParticleModifiers;
 	}
 }

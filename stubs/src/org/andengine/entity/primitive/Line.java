@@ -14,16 +14,4 @@ public class Line extends Entity {
 		mY2 = pY2;
 		mLineWidth = pLineWidth;
 	}
-
-	public float getX2() {
-		return mX2;
-	}
-
-	public float getY2() {
-		return mY2;
-	}
-
-	public float getLineWidth() {
-		return mLineWidth;
-	}
 }

@@ -36,16 +36,8 @@ public class Scene extends Entity {
 		mOnSceneTouchListener = pOnSceneTouchListener;
 	}
 
-	public IOnSceneTouchListener getOnSceneTouchListener() {
-		return mOnSceneTouchListener;
-	}
-
 	public void setBackground(Background pBackground) {
 		mBackground = pBackground;
-	}
-
-	public Background getBackground() {
-		return mBackground;
 	}
 
 	/** Returns whether a touch area or the scene touch listener handled the event. */

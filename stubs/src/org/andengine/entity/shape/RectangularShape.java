@@ -31,15 +31,6 @@ public abstract class RectangularShape extends Entity implements ITouchArea {
 		mWidth = pWidth;
 	}
 
-	public void setHeight(float pHeight) {
-		mHeight = pHeight;
-	}
-
-	public void setSize(float pWidth, float pHeight) {
-		mWidth = pWidth;
-		mHeight = pHeight;
-	}
-
 	@Override
 	public boolean contains(float pX, float pY) {
 		final float[] local = convertSceneToLocalCoordinates(pX, pY);

@@ -37,8 +37,4 @@ public class Text extends RectangularShape {
 		mWidth = pText.length() * CHARACTER_WIDTH_SHARE * mFont.getSize();
 		mHeight = mFont.getLineHeight();
 	}
-
-	public Font getFont() {
-		return mFont;
-	}
 }

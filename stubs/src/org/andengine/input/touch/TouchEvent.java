@@ -40,23 +40,11 @@ public class TouchEvent {
 		return mPointerID;
 	}
 
-	public MotionEvent getMotionEvent() {
-		return mMotionEvent;
-	}
-
 	public boolean isActionDown() {
 		return mAction == ACTION_DOWN;
 	}
 
 	public boolean isActionUp() {
 		return mAction == ACTION_UP;
-	}
-
-	public boolean isActionMove() {
-		return mAction == ACTION_MOVE;
-	}
-
-	public boolean isActionCancel() {
-		return mAction == ACTION_CANCEL;
 	}
 }

@@ -24,10 +24,6 @@ public class Font {
 		return mTexture;
 	}
 
-	public Typeface getTypeface() {
-		return mTypeface;
-	}
-
 	public float getSize() {
 		return mSize;
 	}
@@ -36,19 +32,11 @@ public class Font {
 		return mSize;
 	}
 
-	public int getColor() {
-		return mColor;
-	}
-
 	public void load() {
 		mLoaded = true;
 	}
 
 	public void unload() {
 		mLoaded = false;
-	}
-
-	public boolean isLoaded() {
-		return mLoaded;
 	}
 }

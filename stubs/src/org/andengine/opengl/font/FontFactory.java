@@ -31,10 +31,6 @@ public class FontFactory {
 		}
 	}
 
-	public static String getAssetBasePath() {
-		return sAssetBasePath;
-	}
-
 	public static Font create(FontManager pFontManager, TextureManager pTextureManager, int pTextureWidth, int pTextureHeight, TextureOptions pTextureOptions, float pSize, boolean pAntiAlias, int pColor) {
 		return new Font(pFontManager, new BitmapTextureAtlas(pTextureManager, pTextureWidth, pTextureHeight, pTextureOptions), Typeface.DEFAULT, pSize, pAntiAlias, pColor);
 	}

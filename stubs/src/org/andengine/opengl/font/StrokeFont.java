@@ -21,16 +21,4 @@ public class StrokeFont extends Font {
 		mStrokeColor = pStrokeColor;
 		mStrokeOnly = pStrokeOnly;
 	}
-
-	public float getStrokeWidth() {
-		return mStrokeWidth;
-	}
-
-	public int getStrokeColor() {
-		return mStrokeColor;
-	}
-
-	public boolean isStrokeOnly() {
-		return mStrokeOnly;
-	}
 }

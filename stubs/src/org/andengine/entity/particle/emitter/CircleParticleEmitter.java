@@ -19,8 +19,4 @@ public class CircleParticleEmitter implements IParticleEmitter {
 	public float getCenterY() {
 		return mCenterY;
 	}
-
-	public float getRadius() {
-		return mRadius;
-	}
 }

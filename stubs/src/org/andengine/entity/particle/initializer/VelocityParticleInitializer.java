@@ -12,8 +12,4 @@ public class VelocityParticleInitializer<T extends IEntity> implements IParticle
 		mMinVelocityY = pMinVelocityY;
 		mMaxVelocityY = pMaxVelocityY;
 	}
-
-	public float[] getVelocityBounds() {
-		return new float[] { mMinVelocityX, mMaxVelocityX, mMinVelocityY, mMaxVelocityY };
-	}
 }

@@ -10,8 +10,4 @@ public class ExpireParticleInitializer<T extends IEntity> implements IParticleIn
 	public ExpireParticleInitializer(float pLifeTime) {
 		mLifeTime = pLifeTime;
 	}
-
-	public float getLifeTime() {
-		return mLifeTime;
-	}
 }

@@ -13,8 +13,4 @@ public abstract class SingleValueSpanParticleModifier<T extends IEntity> impleme
 		mFromValue = pFromValue;
 		mToValue = pToValue;
 	}
-
-	public float[] getSpan() {
-		return new float[] { mFromTime, mToTime, mFromValue, mToValue };
-	}
 }

@@ -20,14 +20,6 @@ public class TextureRegion implements ITextureRegion {
 		return mTexture;
 	}
 
-	public float getTextureX() {
-		return mTextureX;
-	}
-
-	public float getTextureY() {
-		return mTextureY;
-	}
-
 	@Override
 	public float getWidth() {
 		return mWidth;

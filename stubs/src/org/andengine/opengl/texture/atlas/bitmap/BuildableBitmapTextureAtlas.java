@@ -19,8 +19,4 @@ public class BuildableBitmapTextureAtlas extends BitmapTextureAtlas {
 		mBuilt = true;
 		return this;
 	}
-
-	public boolean isBuilt() {
-		return mBuilt;
-	}
 }

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alnono.jewelclassic.arcadescreen.GamePauseMissionScreen;
 import com.alnono.jewelclassic.sound.SoundResource;
 
 import org.junit.Test;
 
-/** J11: back on the map finishes; pausing closes the database and the music, and during play opens the pause overlay. */
+/** J11: back on the map finishes; pausing closes the database and the music, resuming reopens both (PauseTest: during play). */
 public class LifecycleTest extends GameTestBase {
 	@Test
 	public void pauseAndResume() {
@@ -22,16 +21,6 @@ public class LifecycleTest extends GameTestBase {
 		advance(0.5f);
 		assertNotNull(GameActivity.dbHandler);
 		assertTrue(SoundResource.MUSIC_HOME.isPlaying());
-
-		openLevel(0);
-		back();
-		advance(1);
-		assertFalse(GameActivity.getMissionHUD().hasHUD());
-		controller.pause();
-		assertTrue(GameActivity.getMissionHUD().getChildByIndex(GameActivity.getMissionHUD().getChildCount() - 1) instanceof GamePauseMissionScreen);
-		controller.resume();
-		advance(0.5f);
-		assertTrue(GameActivity.getMissionHUD().hasHUD());
 	}
 
 	@Test

@@ -43,7 +43,7 @@ import statserver.StatServer;
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
 public abstract class GameTestBase {
 	protected StatServer server;
-	protected ActivityController<GameActivity> controller;
+	protected ActivityController<? extends GameActivity> controller;
 	protected GameActivity activity;
 
 	@Before
@@ -74,7 +74,13 @@ public abstract class GameTestBase {
 	protected GameActivity launch() {
 		ScreenManager.i().clear();
 		Intent intent = activity().getPackageManager().getLaunchIntentForPackage("com.alnono.jewelclassic");
-		controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+		Class<? extends GameActivity> launcher;
+		try {
+			launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(GameActivity.class);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		controller = Robolectric.buildActivity(launcher, intent).setup();
 		activity = controller.get();
 		return activity;
 	}

@@ -4,19 +4,6 @@ package com.google.ads;
 public class AdSize {
 	public static final AdSize BANNER = new AdSize(320, 50);
 
-	private final int mWidth;
-	private final int mHeight;
-
 	public AdSize(int pWidth, int pHeight) {
-		mWidth = pWidth;
-		mHeight = pHeight;
-	}
-
-	public int getWidth() {
-		return mWidth;
-	}
-
-	public int getHeight() {
-		return mHeight;
 	}
 }

@@ -4,17 +4,10 @@ package com.google.ads;
 import android.app.Activity;
 import android.view.View;
 
-/** A View of no size that shows nothing and makes no network calls; loadAd only keeps the request. */
+/** A View of no size that shows nothing and makes no network calls. */
 public class AdView extends View {
-	private final AdSize mAdSize;
-	private final String mAdUnitId;
-	private AdListener mAdListener;
-	private AdRequest mAdRequest;
-
 	public AdView(Activity pActivity, AdSize pAdSize, String pAdUnitId) {
 		super(pActivity);
-		mAdSize = pAdSize;
-		mAdUnitId = pAdUnitId;
 	}
 
 	@Override
@@ -23,10 +16,8 @@ public class AdView extends View {
 	}
 
 	public void setAdListener(AdListener pAdListener) {
-		mAdListener = pAdListener;
 	}
 
 	public void loadAd(AdRequest pAdRequest) {
-		mAdRequest = pAdRequest;
 	}
 }

@@ -11,11 +11,12 @@ import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.opengl.util.GLState;
 
 /**
- * A node of the entity tree: position (top-left, relative to the parent), alpha, colour, scale,
- * rotation, visibility and z-index are only kept, never drawn. onUpdate runs the update handlers,
- * then the entity modifiers (finished ones are dropped), then the children. The lists are
- * copy-on-write, so callbacks may attach, detach and register while they run, from any thread;
- * what is removed during a pass is skipped for the rest of it.
+ * A node of the entity tree: position (top-left, relative to the parent), alpha, scale (its y),
+ * visibility and z-index are only kept, never drawn; colour, rotation, the scale and rotation
+ * centres and culling are ignored. onUpdate runs the update handlers, then the entity modifiers
+ * (finished ones are dropped), then the children. The lists are copy-on-write, so callbacks may
+ * attach, detach and register while they run, from any thread; what is removed during a pass is
+ * skipped for the rest of it.
  */
 public class Entity implements IEntity {
 	private static final Comparator<IEntity> Z_INDEX_ORDER = new Comparator<IEntity>() {
@@ -32,11 +33,9 @@ public class Entity implements IEntity {
 
 	protected float mX;
 	protected float mY;
-	protected float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
-	protected float mScaleX = 1, mScaleY = 1, mScaleCenterX, mScaleCenterY;
-	protected float mRotation, mRotationCenterX, mRotationCenterY;
+	protected float mAlpha = 1;
+	protected float mScaleY = 1;
 	protected boolean mVisible = true;
-	protected boolean mCullingEnabled;
 	protected int mZIndex;
 	private boolean mDisposed;
 
@@ -78,7 +77,6 @@ public class Entity implements IEntity {
 	}
 
 	/** Local to scene: the positions up the parent chain are added (scale and rotation are ignored). */
-	@Override
 	public float[] convertLocalToSceneCoordinates(float pX, float pY) {
 		float x = pX, y = pY;
 		for (IEntity e = this; e != null; e = e.getParent()) {
@@ -88,7 +86,6 @@ public class Entity implements IEntity {
 		return new float[] { x, y };
 	}
 
-	@Override
 	public float[] convertSceneToLocalCoordinates(float pX, float pY) {
 		final float[] origin = convertLocalToSceneCoordinates(0, 0);
 		return new float[] { pX - origin[0], pY - origin[1] };
@@ -96,7 +93,6 @@ public class Entity implements IEntity {
 
 	// colour, scale, rotation, visibility
 
-	@Override
 	public float getAlpha() {
 		return mAlpha;
 	}
@@ -107,9 +103,6 @@ public class Entity implements IEntity {
 	}
 
 	public void setColor(float pRed, float pGreen, float pBlue) {
-		mRed = pRed;
-		mGreen = pGreen;
-		mBlue = pBlue;
 	}
 
 	public float getScaleY() {
@@ -118,7 +111,6 @@ public class Entity implements IEntity {
 
 	@Override
 	public void setScale(float pScale) {
-		mScaleX = pScale;
 		mScaleY = pScale;
 	}
 
@@ -127,31 +119,19 @@ public class Entity implements IEntity {
 	}
 
 	public void setScaleCenter(float pScaleCenterX, float pScaleCenterY) {
-		mScaleCenterX = pScaleCenterX;
-		mScaleCenterY = pScaleCenterY;
 	}
 
 	public void setScaleCenterX(float pScaleCenterX) {
-		mScaleCenterX = pScaleCenterX;
 	}
 
 	public void setScaleCenterY(float pScaleCenterY) {
-		mScaleCenterY = pScaleCenterY;
-	}
-
-	@Override
-	public float getRotation() {
-		return mRotation;
 	}
 
 	@Override
 	public void setRotation(float pRotation) {
-		mRotation = pRotation;
 	}
 
 	public void setRotationCenter(float pRotationCenterX, float pRotationCenterY) {
-		mRotationCenterX = pRotationCenterX;
-		mRotationCenterY = pRotationCenterY;
 	}
 
 	@Override
@@ -159,13 +139,11 @@ public class Entity implements IEntity {
 		return mVisible;
 	}
 
-	@Override
 	public void setVisible(boolean pVisible) {
 		mVisible = pVisible;
 	}
 
 	public void setCullingEnabled(boolean pCullingEnabled) {
-		mCullingEnabled = pCullingEnabled;
 	}
 
 	/** Never called: nothing is drawn. */
@@ -179,7 +157,6 @@ public class Entity implements IEntity {
 		return mZIndex;
 	}
 
-	@Override
 	public void setZIndex(int pZIndex) {
 		mZIndex = pZIndex;
 	}
@@ -200,7 +177,6 @@ public class Entity implements IEntity {
 	}
 
 	/** As in the engine, an entity that still has a parent cannot be attached (IllegalStateException). */
-	@Override
 	public void attachChild(IEntity pEntity) {
 		if (pEntity.hasParent()) {
 			throw new IllegalStateException("The entity " + pEntity + " already has a parent: " + pEntity.getParent());
@@ -218,7 +194,6 @@ public class Entity implements IEntity {
 		return false;
 	}
 
-	@Override
 	public boolean detachSelf() {
 		final IEntity parent = mParent;
 		return parent != null && parent.detachChild(this);
@@ -245,22 +220,18 @@ public class Entity implements IEntity {
 
 	// update
 
-	@Override
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {
 		mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	@Override
 	public boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler) {
 		return mUpdateHandlers.remove(pUpdateHandler);
 	}
 
-	@Override
 	public void registerEntityModifier(IEntityModifier pEntityModifier) {
 		mEntityModifiers.add(pEntityModifier);
 	}
 
-	@Override
 	public boolean unregisterEntityModifier(IEntityModifier pEntityModifier) {
 		return mEntityModifiers.remove(pEntityModifier);
 	}
@@ -291,13 +262,12 @@ public class Entity implements IEntity {
 		}
 	}
 
-	/** Back to visible, white, opaque, unscaled and unrotated; modifiers, update handlers and children are reset too. */
+	/** Back to visible, opaque and unscaled; modifiers, update handlers and children are reset too. */
 	@Override
 	public void reset() {
 		mVisible = true;
-		mRed = mGreen = mBlue = mAlpha = 1;
-		mScaleX = mScaleY = 1;
-		mRotation = 0;
+		mAlpha = 1;
+		mScaleY = 1;
 		for (IEntityModifier m : mEntityModifiers) {
 			m.reset();
 		}
@@ -316,7 +286,6 @@ public class Entity implements IEntity {
 		mDisposed = true;
 	}
 
-	@Override
 	public boolean isDisposed() {
 		return mDisposed;
 	}

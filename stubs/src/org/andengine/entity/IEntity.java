@@ -2,7 +2,6 @@
 package org.andengine.entity;
 
 import org.andengine.engine.handler.IUpdateHandler;
-import org.andengine.entity.modifier.IEntityModifier;
 
 public interface IEntity extends IUpdateHandler {
 	float getX();
@@ -15,23 +14,15 @@ public interface IEntity extends IUpdateHandler {
 
 	void setPosition(float pX, float pY);
 
-	float getAlpha();
-
 	void setAlpha(float pAlpha);
 
 	void setScale(float pScale);
-
-	float getRotation();
 
 	void setRotation(float pRotation);
 
 	boolean isVisible();
 
-	void setVisible(boolean pVisible);
-
 	int getZIndex();
-
-	void setZIndex(int pZIndex);
 
 	IEntity getParent();
 
@@ -39,29 +30,11 @@ public interface IEntity extends IUpdateHandler {
 
 	boolean hasParent();
 
-	void attachChild(IEntity pEntity);
-
 	boolean detachChild(IEntity pEntity);
-
-	boolean detachSelf();
 
 	int getChildCount();
 
 	IEntity getChildByIndex(int pIndex);
 
-	void registerUpdateHandler(IUpdateHandler pUpdateHandler);
-
-	boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler);
-
-	void registerEntityModifier(IEntityModifier pEntityModifier);
-
-	boolean unregisterEntityModifier(IEntityModifier pEntityModifier);
-
-	float[] convertLocalToSceneCoordinates(float pX, float pY);
-
-	float[] convertSceneToLocalCoordinates(float pX, float pY);
-
 	void dispose();
-
-	boolean isDisposed();
 }

@@ -21,11 +21,6 @@ public abstract class DurationEntityModifier extends BaseModifier<IEntity> imple
 	}
 
 	@Override
-	public float getDuration() {
-		return mDuration;
-	}
-
-	@Override
 	public float onUpdate(float pSecondsElapsed, IEntity pItem) {
 		if (mFinished) {
 			return 0;

@@ -5,6 +5,4 @@ import org.andengine.entity.IEntity;
 import org.andengine.util.modifier.IModifier;
 
 public interface IEntityModifier extends IModifier<IEntity> {
-	interface IEntityModifierListener extends IModifier.IModifierListener<IEntity> {
-	}
 }

@@ -25,11 +25,6 @@ public class LoopEntityModifier extends BaseModifier<IEntity> implements IEntity
 	}
 
 	@Override
-	public float getDuration() {
-		return mLoopCount == LOOP_CONTINUOUS ? Float.POSITIVE_INFINITY : mLoopCount * mModifier.getDuration();
-	}
-
-	@Override
 	public float onUpdate(float pSecondsElapsed, IEntity pItem) {
 		if (mFinished) {
 			return 0;

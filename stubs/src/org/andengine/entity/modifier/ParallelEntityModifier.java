@@ -16,15 +16,6 @@ public class ParallelEntityModifier extends BaseModifier<IEntity> implements IEn
 	}
 
 	@Override
-	public float getDuration() {
-		float duration = 0;
-		for (IEntityModifier m : mModifiers) {
-			duration = Math.max(duration, m.getDuration());
-		}
-		return duration;
-	}
-
-	@Override
 	public float onUpdate(float pSecondsElapsed, IEntity pItem) {
 		if (mFinished) {
 			return 0;

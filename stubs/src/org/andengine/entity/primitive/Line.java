@@ -4,14 +4,9 @@ package org.andengine.entity.primitive;
 import org.andengine.entity.Entity;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/** Positioned at its first end; keeps the second end and the line width. */
+/** Positioned at its first end; the second end and the line width are ignored. */
 public class Line extends Entity {
-	private final float mX2, mY2, mLineWidth;
-
 	public Line(float pX1, float pY1, float pX2, float pY2, float pLineWidth, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX1, pY1);
-		mX2 = pX2;
-		mY2 = pY2;
-		mLineWidth = pLineWidth;
 	}
 }

@@ -18,7 +18,6 @@ import org.andengine.input.touch.TouchEvent;
 public class Scene extends Entity {
 	private final List<ITouchArea> mTouchAreas = new CopyOnWriteArrayList<ITouchArea>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
-	private Background mBackground;
 
 	public void registerTouchArea(ITouchArea pTouchArea) {
 		mTouchAreas.add(pTouchArea);
@@ -37,7 +36,6 @@ public class Scene extends Entity {
 	}
 
 	public void setBackground(Background pBackground) {
-		mBackground = pBackground;
 	}
 
 	/** Returns whether a touch area or the scene touch listener handled the event. */

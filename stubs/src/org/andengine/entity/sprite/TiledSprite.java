@@ -19,8 +19,4 @@ public class TiledSprite extends Sprite {
 	public void setCurrentTileIndex(int pCurrentTileIndex) {
 		mCurrentTileIndex = pCurrentTileIndex;
 	}
-
-	public int getTileCount() {
-		return ((ITiledTextureRegion) getTextureRegion()).getTileCount();
-	}
 }

@@ -3,7 +3,7 @@ package org.andengine.input.touch;
 
 import android.view.MotionEvent;
 
-/** A touch in scene (camera) coordinates; the MotionEvent it came from, if any, is kept. */
+/** A touch in scene (camera) coordinates. */
 public class TouchEvent {
 	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
 	public static final int ACTION_UP = MotionEvent.ACTION_UP;
@@ -14,14 +14,12 @@ public class TouchEvent {
 	private final float mY;
 	private final int mAction;
 	private final int mPointerID;
-	private final MotionEvent mMotionEvent;
 
 	public TouchEvent(float pX, float pY, int pAction, int pPointerID, MotionEvent pMotionEvent) {
 		mX = pX;
 		mY = pY;
 		mAction = pAction;
 		mPointerID = pPointerID;
-		mMotionEvent = pMotionEvent;
 	}
 
 	public float getX() {

@@ -5,23 +5,12 @@ import android.graphics.Typeface;
 
 import org.andengine.opengl.texture.ITexture;
 
-/** Keeps its size (which is also its line height); load/unload are only recorded. */
+/** Keeps its size (which is also its line height); load/unload do nothing. */
 public class Font {
-	private final ITexture mTexture;
-	private final Typeface mTypeface;
 	private final float mSize;
-	private final int mColor;
-	private volatile boolean mLoaded;
 
 	public Font(FontManager pFontManager, ITexture pTexture, Typeface pTypeface, float pSize, boolean pAntiAlias, int pColor) {
-		mTexture = pTexture;
-		mTypeface = pTypeface;
 		mSize = pSize;
-		mColor = pColor;
-	}
-
-	public ITexture getTexture() {
-		return mTexture;
 	}
 
 	public float getSize() {
@@ -33,10 +22,8 @@ public class Font {
 	}
 
 	public void load() {
-		mLoaded = true;
 	}
 
 	public void unload() {
-		mLoaded = false;
 	}
 }

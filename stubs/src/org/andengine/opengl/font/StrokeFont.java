@@ -5,20 +5,9 @@ import android.graphics.Typeface;
 
 import org.andengine.opengl.texture.ITexture;
 
-/** A Font that also keeps its stroke width and colour. */
+/** A Font; the stroke width and colour are ignored. */
 public class StrokeFont extends Font {
-	private final float mStrokeWidth;
-	private final int mStrokeColor;
-	private final boolean mStrokeOnly;
-
-	public StrokeFont(FontManager pFontManager, ITexture pTexture, Typeface pTypeface, float pSize, boolean pAntiAlias, int pColor, float pStrokeWidth, int pStrokeColor) {
-		this(pFontManager, pTexture, pTypeface, pSize, pAntiAlias, pColor, pStrokeWidth, pStrokeColor, false);
-	}
-
 	public StrokeFont(FontManager pFontManager, ITexture pTexture, Typeface pTypeface, float pSize, boolean pAntiAlias, int pColor, float pStrokeWidth, int pStrokeColor, boolean pStrokeOnly) {
 		super(pFontManager, pTexture, pTypeface, pSize, pAntiAlias, pColor);
-		mStrokeWidth = pStrokeWidth;
-		mStrokeColor = pStrokeColor;
-		mStrokeOnly = pStrokeOnly;
 	}
 }

@@ -25,14 +25,8 @@ public abstract class BaseModifier<T> implements IModifier<T> {
 		mFinished = false;
 	}
 
-	@Override
 	public void addModifierListener(IModifierListener<T> pModifierListener) {
 		mModifierListeners.add(pModifierListener);
-	}
-
-	@Override
-	public boolean removeModifierListener(IModifierListener<T> pModifierListener) {
-		return mModifierListeners.remove(pModifierListener);
 	}
 
 	protected final void notifyStarted(T pItem) {

@@ -2,7 +2,4 @@
 package org.andengine.entity.particle.emitter;
 
 public interface IParticleEmitter {
-	float getCenterX();
-
-	float getCenterY();
 }

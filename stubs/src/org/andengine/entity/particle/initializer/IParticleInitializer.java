@@ -3,6 +3,6 @@ package org.andengine.entity.particle.initializer;
 
 import org.andengine.entity.IEntity;
 
-/** Kept by the particle system; never applied, since no particle is spawned. */
+/** Never applied, since no particle is spawned. */
 public interface IParticleInitializer<T extends IEntity> {
 }

@@ -5,9 +5,6 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.particle.initializer.IParticleInitializer;
 
 public class ExpireParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
-	private final float mLifeTime;
-
 	public ExpireParticleInitializer(float pLifeTime) {
-		mLifeTime = pLifeTime;
 	}
 }

@@ -4,6 +4,6 @@ package org.andengine.entity.particle.modifier;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.particle.initializer.IParticleInitializer;
 
-/** Kept by the particle system; never applied, since no particle is spawned. */
+/** Never applied, since no particle is spawned. */
 public interface IParticleModifier<T extends IEntity> extends IParticleInitializer<T> {
 }

@@ -3,14 +3,8 @@ package org.andengine.entity.particle.modifier;
 
 import org.andengine.entity.IEntity;
 
-/** From fromValue at fromTime to toValue at toTime of a particle's life; only kept. */
+/** From fromValue at fromTime to toValue at toTime of a particle's life; never applied. */
 public abstract class SingleValueSpanParticleModifier<T extends IEntity> implements IParticleModifier<T> {
-	private final float mFromTime, mToTime, mFromValue, mToValue;
-
 	protected SingleValueSpanParticleModifier(float pFromTime, float pToTime, float pFromValue, float pToValue) {
-		mFromTime = pFromTime;
-		mToTime = pToTime;
-		mFromValue = pFromValue;
-		mToValue = pToValue;
 	}
 }

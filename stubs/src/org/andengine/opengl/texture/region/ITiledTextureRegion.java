@@ -3,7 +3,4 @@ package org.andengine.opengl.texture.region;
 
 /** getWidth/getHeight give one tile's size. */
 public interface ITiledTextureRegion extends ITextureRegion {
-	int getTileCount();
-
-	ITextureRegion getTextureRegion(int pTileIndex);
 }

@@ -3,46 +3,22 @@ package org.andengine.opengl.texture.region;
 
 import org.andengine.opengl.texture.ITexture;
 
-/** A width x height area split into columns x rows equal tiles, row by row. */
+/** A width x height area split into columns x rows equal tiles; only a tile's size is kept. */
 public class TiledTextureRegion implements ITiledTextureRegion {
-	private final ITexture mTexture;
-	private final TextureRegion[] mTextureRegions;
+	private final float mTileWidth, mTileHeight;
 
 	public TiledTextureRegion(ITexture pTexture, float pTextureX, float pTextureY, float pWidth, float pHeight, int pTileColumns, int pTileRows) {
-		mTexture = pTexture;
-		mTextureRegions = new TextureRegion[pTileColumns * pTileRows];
-		final float tileWidth = pWidth / pTileColumns;
-		final float tileHeight = pHeight / pTileRows;
-		for (int row = 0; row < pTileRows; row++) {
-			for (int column = 0; column < pTileColumns; column++) {
-				mTextureRegions[row * pTileColumns + column] = new TextureRegion(pTexture,
-						pTextureX + column * tileWidth, pTextureY + row * tileHeight, tileWidth, tileHeight);
-			}
-		}
-	}
-
-	@Override
-	public ITexture getTexture() {
-		return mTexture;
-	}
-
-	@Override
-	public int getTileCount() {
-		return mTextureRegions.length;
-	}
-
-	@Override
-	public ITextureRegion getTextureRegion(int pTileIndex) {
-		return mTextureRegions[pTileIndex];
+		mTileWidth = pWidth / pTileColumns;
+		mTileHeight = pHeight / pTileRows;
 	}
 
 	@Override
 	public float getWidth() {
-		return mTextureRegions[0].getWidth();
+		return mTileWidth;
 	}
 
 	@Override
 	public float getHeight() {
-		return mTextureRegions[0].getHeight();
+		return mTileHeight;
 	}
 }

@@ -7,16 +7,13 @@ import org.andengine.opengl.texture.atlas.bitmap.source.IBuildableBitmapTextureA
 import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder;
 import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder.TextureAtlasBuilderException;
 
-/** build() only records that it ran (nothing is packed, so it never throws here). */
+/** build() packs nothing, so it never throws here. */
 public class BuildableBitmapTextureAtlas extends BitmapTextureAtlas {
-	private volatile boolean mBuilt;
-
 	public BuildableBitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pTextureOptions) {
 		super(pTextureManager, pWidth, pHeight, pTextureOptions);
 	}
 
 	public BuildableBitmapTextureAtlas build(ITextureAtlasBuilder<IBuildableBitmapTextureAtlasSource, BuildableBitmapTextureAtlas> pTextureAtlasBuilder) throws TextureAtlasBuilderException {
-		mBuilt = true;
 		return this;
 	}
 }

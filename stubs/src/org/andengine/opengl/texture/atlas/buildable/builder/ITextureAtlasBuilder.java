@@ -4,9 +4,5 @@ package org.andengine.opengl.texture.atlas.buildable.builder;
 public interface ITextureAtlasBuilder<S, A> {
 	class TextureAtlasBuilderException extends Exception {
 		private static final long serialVersionUID = 1L;
-
-		public TextureAtlasBuilderException(String pMessage) {
-			super(pMessage);
-		}
 	}
 }

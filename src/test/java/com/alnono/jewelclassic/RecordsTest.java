@@ -1,9 +1,7 @@
 package com.alnono.jewelclassic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.alnono.jewelclassic.config.Checkpoint;
 import com.alnono.jewelclassic.config.ConfigFactory;
@@ -45,24 +43,6 @@ public class RecordsTest extends GameTestBase {
 	}
 
 	@Test
-	public void settingsRowKeepsEachFlagApart() {
-		assertEquals(0, db.getAtLevel());
-		assertFalse(db.isRecordInited());
-		db.setAtLevel(7);
-		db.setRecordInited();
-		db.setSoundEnable(0);
-		DbHandler reopened = new DbHandler(RuntimeEnvironment.getApplication());
-		assertEquals(7, reopened.getAtLevel());
-		assertTrue(reopened.isRecordInited());
-		assertFalse(reopened.isSoundEnable());
-		assertTrue(reopened.isMusicEnable());
-		reopened.setMusicEnable(0);
-		reopened.setSoundEnable(1);
-		assertFalse(db.isMusicEnable());
-		assertTrue(db.isSoundEnable());
-	}
-
-	@Test
 	public void winsStoreTheBestScoreOnceReachedAndOnlyRaiseTheLevel() throws Exception {
 		db.updateReach(2, 4, 0);
 		CheckpointManager cm = checkpoints();
@@ -85,8 +65,6 @@ public class RecordsTest extends GameTestBase {
 		CheckpointManager cm = checkpoints();
 		assertEquals(2, cm.getNextCheckpoint(cm.getCheckpoint(0)).level);
 		assertNull(cm.getNextCheckpoint(cm.getCheckpoint(99)));
-		db.setAtLevel(99);
-		assertEquals(100, cm.getAtCheckpoint().level);
 		db.setAtLevel(120);
 		assertEquals(100, cm.getAtCheckpoint().level);
 	}

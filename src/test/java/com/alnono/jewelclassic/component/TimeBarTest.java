@@ -10,12 +10,13 @@ import com.alnono.jewelclassic.IGameManager;
 import org.junit.Test;
 
 /**
- * The game's time bar counts down while running, takes added seconds up to full time, warns under 15 s and ends the
- * game at 0. Driven directly while the game is paused, so that no match or time gem adds seconds meanwhile.
+ * The game's time bar counts down while running, takes added seconds up to full time, warns under 15 s and holds
+ * while paused (LoseTest runs it out). Driven directly while the game is paused, so that no match or time gem adds
+ * seconds meanwhile.
  */
 public class TimeBarTest extends GameTestBase {
 	@Test
-	public void countsDownTakesTimeWarnsAndExpires() {
+	public void countsDownTakesTimeWarnsAndHolds() {
 		launchToHome(29);
 		openCurrentLevel();
 		IGameManager gm = manager();
@@ -42,11 +43,5 @@ public class TimeBarTest extends GameTestBase {
 		bar.update(5);
 		assertEquals("paused, it holds", 30, bar.getTimeLeft());
 		assertFalse(gm.isGameEnded());
-
-		bar.resume();
-		bar.update(40);
-		assertEquals(0, bar.getTimeLeft());
-		assertFalse(bar.isRunning());
-		assertTrue("time up ends the game", gm.isGameEnded());
 	}
 }

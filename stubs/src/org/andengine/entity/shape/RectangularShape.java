@@ -23,10 +23,6 @@ public abstract class RectangularShape extends Entity implements ITouchArea {
 		return mWidth;
 	}
 
-	public float getHeight() {
-		return mHeight;
-	}
-
 	public void setWidth(float pWidth) {
 		mWidth = pWidth;
 	}

@@ -1134,6 +1134,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 
 			if (_st >= .04) {
 				_scoreCounter.update();
+				_st = 0f;
 			}
 
 		}

@@ -57,7 +57,7 @@ import retrofit.client.Response;
  * Shows the GL surface with a bottom banner, loads resources on a background thread behind the
  * splash, and downloads level statistics.
  */
-public class GameActivity extends SimpleBaseGameActivity {
+public class GameActivity extends SimpleBaseGameActivity implements AdListener {
 	private CommonGfx _commonGfx;
 	private HomeScreenGfx _homeGfx;
 	/**
@@ -206,7 +206,7 @@ public class GameActivity extends SimpleBaseGameActivity {
 					// On the first run, startup waits for the stats download; its callback
 					// continues on success or failure. Later runs refresh in the background and
 					// continue at once.
-					if(!dbHandler.isRecordInited()){
+					if(!getDbHandler().isRecordInited()){
 						_updateRecord(true);
 					}else{
 						_updateRecord(false);
@@ -352,9 +352,9 @@ public class GameActivity extends SimpleBaseGameActivity {
 	 * otherwise results are applied silently and failures ignored.
 	 */
 	private void _updateRecord(final boolean firsttime) {
-		String y=dbHandler.getYearStart()+"";
-		String m=dbHandler.getMonthStart()+"";
-		String d=dbHandler.getDateStart()+"";
+		String y=getDbHandler().getYearStart()+"";
+		String m=getDbHandler().getMonthStart()+"";
+		String d=getDbHandler().getDateStart()+"";
 		
 		RestAdapter restAdapter = new RestAdapter.Builder()
 				.setServer(Config.STATS_SERVER).build();
@@ -367,11 +367,11 @@ public class GameActivity extends SimpleBaseGameActivity {
 				Iterator<LevelDto> it=levels.iterator();
 				while(it.hasNext()){
 					LevelDto l=it.next();
-					dbHandler.updateReach(l.level, l.reach, l.top);
+					getDbHandler().updateReach(l.level, l.reach, l.top);
 				}
 				
 				if(firsttime){
-					dbHandler.setRecordInited();
+					getDbHandler().setRecordInited();
 					_continue();
 				}
 			}

@@ -1,15 +1,23 @@
 package com.alnono.jewelclassic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.alnono.jewelclassic.arcadescreen.HomeScreen;
 import com.alnono.jewelclassic.sound.SoundResource;
+
+import java.io.InputStream;
+import java.net.URL;
 
 import org.junit.Test;
 
-/** J11: back on the map finishes; pausing closes the database and the music, resuming reopens both (PauseTest: during play). */
+/** J11: back on the map finishes; pausing closes the database and the music, resuming reopens both (PauseTest: during play); statistics that arrive while paused are still stored. */
 public class LifecycleTest extends GameTestBase {
 	@Test
 	public void pauseAndResume() {
@@ -21,6 +29,22 @@ public class LifecycleTest extends GameTestBase {
 		advance(0.5f);
 		assertNotNull(GameActivity.dbHandler);
 		assertTrue(SoundResource.MUSIC_HOME.isPlaying());
+	}
+
+	@Test
+	public void statisticsArrivingWhilePausedAreStored() throws Exception {
+		try (InputStream in = new URL(server.url() + "jsservice.php?d=a&l=3&s=900").openStream()) {
+			in.readAllBytes();
+		}
+		launch();
+		for (int i = 0; i < 2000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(10);
+		}
+		controller.pause();
+		waitFor(() -> GameActivity.dbHandler != null, 30000);
+		controller.resume();
+		waitFor(() -> ScreenManager.i().getCurrentScreen() instanceof HomeScreen, 30000);
+		assertEquals(1, activity.getDbHandler().getLevelStat(3).getNumReached());
 	}
 
 	@Test

@@ -12,7 +12,7 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 import org.junit.Test;
 
-/** J4: the home screen's switches toggle their tile, SoundResource's flag and the stored setting; music fades. */
+/** J4: the home screen's switches toggle their tile, SoundResource's flag and the stored setting; music fades, and stops when switched off during its fade-in. */
 public class SwitchesTest extends GameTestBase {
 	private <T> T child(Class<T> type) {
 		Scene scene = activity.getEngine().getScene();
@@ -43,6 +43,13 @@ public class SwitchesTest extends GameTestBase {
 		assertTrue(activity.getDbHandler().isMusicEnable());
 		waitFor(() -> SoundResource.MUSIC_HOME.getVolume() >= 1f, 20000);
 		assertTrue(SoundResource.MUSIC_HOME.isPlaying());
+
+		tap(440, 680);
+		waitFor(() -> !SoundResource.MUSIC_HOME.isPlaying(), 20000);
+		tap(440, 680);
+		waitFor(() -> SoundResource.MUSIC_HOME.getVolume() > 0f, 20000);
+		tap(440, 680); // off again while it still fades in
+		waitFor(() -> !SoundResource.MUSIC_HOME.isPlaying(), 20000);
 
 		tap(370, 680);
 		assertEquals(1, sound.getCurrentTileIndex());

@@ -43,6 +43,7 @@ public class ConfigFactory {
 			InputStream is = mngr.open("levels/" + id + ".json");
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		    ret = mGson.fromJson(reader, LevelConfig.class);
+		    reader.close();
 		    // Records the id the file was loaded under, apart from the id field inside the JSON.
 		    ret.finame = "" + id;
 		} catch(IOException e) {

@@ -144,7 +144,7 @@ public class DbHandler extends SQLiteOpenHelper {
 		} else {
 			ret = getYMDStart(DB_COL_MONTH);
 			if (ret == -1) {
-				ret = Calendar.getInstance().get(Calendar.MONTH);
+				ret = Calendar.getInstance().get(Calendar.MONTH) + 1;
 			}
 			_smonth = ret;
 		}
@@ -442,7 +442,7 @@ public class DbHandler extends SQLiteOpenHelper {
 		    if (cursor == null)
 		    	return false;
 		    if (cursor.moveToFirst()) {
-		    	int v = Integer.parseInt(cursor.getString(0));
+		    	int v = cursor.getInt(0);
 		    	if (v == 1)
 		    		ret = true;
 		    	else

@@ -4,7 +4,8 @@ import com.alnono.jewelclassic.GameActivity;
 import com.alnono.jewelclassic.db.DbHandler;
 
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.andengine.audio.music.Music;
 import org.andengine.audio.music.MusicFactory;
@@ -19,7 +20,7 @@ public class SoundResource {
 	public static Music	MUSIC_HOME;
 
 	// Marks music that is fading in, so a running fade-out stops early
-	private HashMap<Music, Boolean>	mCancelMap	= new HashMap<Music, Boolean>();
+	private Map<Music, Boolean>	mCancelMap	= new ConcurrentHashMap<Music, Boolean>();
 
 	private boolean		mSoundEnabled;
 	private boolean		mMusicEnabled;
@@ -324,6 +325,8 @@ public class SoundResource {
 
 	public void fadeOut(final Music pMusic) {
 		if (mMusicEnabled && !pMusic.isReleased()) {
+			// A fade-in started earlier no longer cancels this later fade-out.
+			mCancelMap.remove(pMusic);
 			final Music music = pMusic;
 
 			Thread fadeOutThread = new Thread() {

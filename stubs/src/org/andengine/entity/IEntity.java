@@ -30,6 +30,8 @@ public interface IEntity extends IUpdateHandler {
 
 	boolean hasParent();
 
+	boolean detachSelf();
+
 	boolean detachChild(IEntity pEntity);
 
 	int getChildCount();

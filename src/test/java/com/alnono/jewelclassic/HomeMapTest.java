@@ -3,10 +3,12 @@ package com.alnono.jewelclassic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import org.andengine.entity.IEntity;
 import org.junit.Test;
 
-/** J3: the map starts at the player's level; drags scroll it, it glides after release and stays within 0 and -4200. */
+/** J3: the map starts at the player's level; drags scroll it, it glides after release until a touch stops it, and stays within 0 and -4200. */
 public class HomeMapTest extends GameTestBase {
 	@Test
 	public void dragScrollsGlidesAndClamps() {
@@ -14,6 +16,16 @@ public class HomeMapTest extends GameTestBase {
 		IEntity map = map();
 		assertEquals(-4200f, map.getY(), 0.5f);
 		assertEquals(103, activity.getEngine().getScene().getTouchAreas().size());
+
+		drag(20, 200, 20, 500, 10);
+		float gliding = map.getY();
+		waitFor(() -> map.getY() != gliding, 20000);
+		touch(MotionEvent.ACTION_DOWN, 20, 400);
+		advance(0.05f);
+		float stopped = map.getY();
+		touch(MotionEvent.ACTION_UP, 20, 400);
+		waitForRest(map);
+		assertEquals("a touch stops the glide", stopped, map.getY(), 0f);
 
 		drag(20, 200, 20, 500, 10);
 		float released = map.getY();

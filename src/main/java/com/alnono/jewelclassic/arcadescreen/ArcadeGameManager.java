@@ -220,6 +220,7 @@ public class ArcadeGameManager extends AGameManager
 					{
 						particleSystem.detachSelf();
 						particleSystem.dispose();
+						e.detachSelf();
 						
 						// In states 2 and 3 the effect is still removed, but no time is awarded.
 						if (_gameState == 3 ||

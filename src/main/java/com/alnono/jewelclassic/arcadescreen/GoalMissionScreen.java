@@ -172,6 +172,7 @@ public class GoalMissionScreen extends CMissionScreen {
             float tos = (Config.PIECE_WIDTH - t.getWidth()) / 2;
             t.setX(GR.x(x + tos));
             attachChild(t);
+            labels.add(t);
 
             // The grid columns are x 40, 120, 200, 280 and 360, so five buckets fit per row. Rows
             // start at y 220 and are 120 apart.
@@ -354,6 +355,8 @@ public class GoalMissionScreen extends CMissionScreen {
     }
 
     ArrayList<Sprite> sprites = new ArrayList<Sprite>();
+    // Every bucket's capacity label; t holds only the last.
+    ArrayList<Text> labels = new ArrayList<Text>();
 
     @Override
     public void destroy() {
@@ -365,8 +368,10 @@ public class GoalMissionScreen extends CMissionScreen {
         t0.dispose();
         t1.detachSelf();
         t1.dispose();
-        t.detachSelf();
-        t.dispose();
+        for (Text l : labels) {
+            l.detachSelf();
+            l.dispose();
+        }
         t3.detachSelf();
         t3.dispose();
 

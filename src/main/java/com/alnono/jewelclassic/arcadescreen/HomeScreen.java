@@ -351,7 +351,9 @@ public class HomeScreen implements IManagedScreen, ScrollDetector.IScrollDetecto
 			speed0 = speed1;
 			speed1 = speed;
 
-			mState = STATE_SCROLLING;
+			// The release's distance starts the glide, which stays a glide.
+			if (mState != STATE_MOMENTUM)
+				mState = STATE_SCROLLING;
 		}
 
 		sumDy = 0;

@@ -115,7 +115,8 @@ public class StatMissionScreen extends CMissionScreen {
 
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
-				if (StatMissionScreen.this._play) {
+				// Not while a touch during the slide-in is already closing the dialog.
+				if (StatMissionScreen.this._play && StatMissionScreen.this.mAcceptClick) {
 					StatMissionScreen.this.sPlay.registerEntityModifier(new MoveYModifier(0.8f, 350f,
 						460f, EaseBackOut.getInstance()));
 				StatMissionScreen.this.sPlay.setAlpha(1f);

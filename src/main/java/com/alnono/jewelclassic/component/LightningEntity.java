@@ -103,8 +103,8 @@ public class LightningEntity {
 					_baseGame.getEngine().runOnUpdateThread(new Runnable() {
 						@Override
 						public void run() {
-							l.detachSelf();
-							l.dispose();
+							pItem.detachSelf();
+							pItem.dispose();
 						}
 					});
 				}

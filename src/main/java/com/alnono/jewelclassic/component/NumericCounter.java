@@ -89,6 +89,9 @@ public class NumericCounter extends Entity {
 			rv = mScore;
 		} else {
 			mTimeRegistered = true;
+			// A new count starts slow again.
+			dist = 0;
+			step = 1;
 			rv = mScore;
 		}
 		return rv;
@@ -97,7 +100,7 @@ public class NumericCounter extends Entity {
 	public void resetScore() {
 		mScore = 0;
 		mCounter = 0;
-		mScoreText.setText("00000");
+		mScoreText.setText("000000");
 	}
 	
 	public synchronized int getScore() {

@@ -97,6 +97,7 @@ public class TimeBar2 extends Entity {
 		mTimeLeft = mFullTime;
 		mRunning = false;
 		_warningPlaying = false;
+		mWarning = false;
 	}
 
 	public void resume() {

@@ -2,7 +2,7 @@ package com.alnono.jewelclassic.gameboard;
 
 public class CheckPossibleMoveVertA extends ACheckPossibleMove {
 	/**
-	 * Passes id, pattern and anchor through unchanged, unlike CheckPossibleMoveHorzRightA.
+	 * Passes id, pattern and anchor through unchanged; CheckPossibleMoveHorzRightA passes only the anchor.
 	 */
 	public CheckPossibleMoveVertA(int id, int[][] pattern, int[] anchor) {
 		super(id, pattern, anchor);

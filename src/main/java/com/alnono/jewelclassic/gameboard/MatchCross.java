@@ -16,10 +16,11 @@ public class MatchCross extends AMatchWithinBound {
 	
 	CurrentSetGfx _gfxSet;
 
-	public MatchCross() {
+	public MatchCross(CurrentSetGfx gfxSet) {
 		
 		// The origin is the top piece of the plus; anchor {0,+1} is its centre, one row below.
 		super(2, new int[][] { { 0, 0}, { -1, +1 }, { 0, +1 }, { +1, +1 }, { 0, +2 } }, new int[] { 0, +1 });
+		_gfxSet = gfxSet;
 		
 	}
 	

@@ -164,6 +164,8 @@ public class FailedScreen implements IManagedScreen{
 			
 			switch (bv.getTyp()) {
 			case -1:
+				water.detachSelf();
+				water.dispose();
 				continue;
 			case 0:
 				// setColor takes components in 0..1, hence the division by 255.

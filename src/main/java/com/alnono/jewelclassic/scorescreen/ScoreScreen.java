@@ -299,12 +299,19 @@ public class ScoreScreen implements IManagedScreen {
 		});
 		
 		// start counting up the score after a one second pause
-		Timer timer = new Timer();
-		// java.util.Timer runs this on its own thread, not the engine's update thread.
+		final Timer timer = new Timer();
+		// java.util.Timer runs this on its own thread, which hands the registration to the
+		// engine's update thread and then ends.
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
-				_scene.registerUpdateHandler(thandle);
+				_baseGame.runOnUpdateThread(new Runnable() {
+					@Override
+					public void run() {
+						_scene.registerUpdateHandler(thandle);
+					}
+				});
+				timer.cancel();
 			}
 		};
 		timer.schedule(task, 1000L);

@@ -10,9 +10,9 @@ import com.alnono.jewelclassic.IGameManager;
 import org.junit.Test;
 
 /**
- * The game's time bar counts down while running, takes added seconds up to full time, warns under 15 s and holds
- * while paused (LoseTest runs it out). Driven directly while the game is paused, so that no match or time gem adds
- * seconds meanwhile.
+ * The game's time bar counts down while running, takes added seconds up to full time, warns under 15 s, holds
+ * while paused and starts afresh after a reset (LoseTest runs it out). Driven directly while the game is paused, so
+ * that no match or time gem adds seconds meanwhile.
  */
 public class TimeBarTest extends GameTestBase {
 	@Test
@@ -43,5 +43,10 @@ public class TimeBarTest extends GameTestBase {
 		bar.update(5);
 		assertEquals("paused, it holds", 30, bar.getTimeLeft());
 		assertFalse(gm.isGameEnded());
+
+		bar.resume();
+		bar.update(20);
+		bar.reset();
+		assertFalse("a reset bar starts without the warning", (Boolean) field(bar, "mWarning"));
 	}
 }

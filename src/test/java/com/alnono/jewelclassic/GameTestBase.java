@@ -17,6 +17,8 @@ import com.alnono.jewelclassic.config.Checkpoint;
 import com.alnono.jewelclassic.gameboard.GamePiece;
 import com.alnono.jewelclassic.gfx.CurrentSetGfx;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +57,13 @@ public abstract class GameTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Reports a won score to the stats stand-in, as StatService does. */
+	protected void report(String device, int level, int score) throws Exception {
+		try (InputStream in = new URL(server.url() + "jsservice.php?d=" + device + "&l=" + level + "&s=" + score).openStream()) {
+			in.readAllBytes();
+		}
 	}
 
 	/** Launches the launcher activity and waits until the home map shows. */

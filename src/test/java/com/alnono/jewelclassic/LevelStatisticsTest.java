@@ -7,20 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.alnono.jewelclassic.arcadescreen.HomeScreen;
 import com.alnono.jewelclassic.db.LevelStat;
 
-import java.io.InputStream;
-import java.net.URL;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2: the first launch downloads each level's reach and top from the stats server into the database. */
 public class LevelStatisticsTest extends GameTestBase {
-	private void report(String device, int level, int score) throws Exception {
-		try (InputStream in = new URL(server.url() + "jsservice.php?d=" + device + "&l=" + level + "&s=" + score).openStream()) {
-			in.readAllBytes();
-		}
-	}
-
 	@Test
 	public void firstLaunchStoresTheServersFigures() throws Exception {
 		report("a", 3, 900);

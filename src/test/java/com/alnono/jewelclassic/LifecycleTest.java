@@ -12,9 +12,6 @@ import android.os.Looper;
 import com.alnono.jewelclassic.arcadescreen.HomeScreen;
 import com.alnono.jewelclassic.sound.SoundResource;
 
-import java.io.InputStream;
-import java.net.URL;
-
 import org.junit.Test;
 
 /** J11: back on the map finishes; pausing closes the database and the music, resuming reopens both (PauseTest: during play); statistics that arrive while paused are still stored. */
@@ -33,9 +30,7 @@ public class LifecycleTest extends GameTestBase {
 
 	@Test
 	public void statisticsArrivingWhilePausedAreStored() throws Exception {
-		try (InputStream in = new URL(server.url() + "jsservice.php?d=a&l=3&s=900").openStream()) {
-			in.readAllBytes();
-		}
+		report("a", 3, 900);
 		launch();
 		for (int i = 0; i < 2000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
 			Thread.sleep(10);

@@ -249,7 +249,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 		}
 
 		for (GamePiece gp : group) {
-			PieceView bucket = _bv.findClosetBucket(gp);
+			PieceView bucket = _bv.findClosestBucket(gp);
 			this.addScore(gp, bf);
 			if (bucket != null) {
 				GlitterPool.run(this, gp, (BucketPieceView) bucket, _bv);
@@ -356,7 +356,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 				PieceView bucket = null;
 				int size = group2.size();
 				if (size > 0) {
-					bucket = _bv.findClosetBucket(group2);
+					bucket = _bv.findClosestBucket(group2);
 				}
 				if (group2.size() > 0)
 					this._handleWonSeq();
@@ -842,7 +842,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 		return false;
 	}
 
-	protected ArrayList<ExplosionPieceView> getNumBombs() {
+	protected ArrayList<ExplosionPieceView> getBombs() {
 		ArrayList<ExplosionPieceView> ret = new ArrayList<ExplosionPieceView>();
 		for (int x = 0; x < 7; x++) {
 			for (int y = 0; y < 9; y++) {

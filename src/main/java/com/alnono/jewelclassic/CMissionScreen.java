@@ -9,7 +9,7 @@ import org.andengine.entity.scene.ITouchArea;
  * Base for mission overlays; back is unhandled by default.
  */
 public abstract class CMissionScreen extends Entity{
-	public abstract List<ITouchArea> getTouchArreas();
+	public abstract List<ITouchArea> getTouchAreas();
 	public boolean onBackPressed() {return false;}
 	public void fadeRequest() {}
 	public abstract void destroy();

@@ -76,8 +76,8 @@ public class GameActivity extends SimpleBaseGameActivity implements AdListener {
 	private SplashScreen mSplashScreen;
 	private boolean mStarted;
 	private RevMob revmob;
-	private static MissionHUD MissionHUD;
-	public static final MissionHUD getMissionHUD(){return MissionHUD;}
+	private static MissionHUD missionHUD;
+	public static final MissionHUD getMissionHUD(){return missionHUD;}
 	
 	@Override
 	protected void onSetContentView() {
@@ -183,8 +183,8 @@ public class GameActivity extends SimpleBaseGameActivity implements AdListener {
 	protected Scene onCreateScene() {
 		
 		// HUD is attached before the loader thread starts so it exists before any screen switch.
-		MissionHUD=new MissionHUD(this);
-		mEngine.getCamera().setHUD(MissionHUD);
+		missionHUD=new MissionHUD(this);
+		mEngine.getCamera().setHUD(missionHUD);
 		
 		// loads the remaining resources in the background while the splash screen is shown
 		new Thread()
@@ -363,7 +363,7 @@ public class GameActivity extends SimpleBaseGameActivity implements AdListener {
 		recordService.getRecords(y,m,d,new Callback<List<LevelDto>>() {
 			
 			@Override
-			public void success(List<LevelDto> levels, Response arg1) {
+			public void success(List<LevelDto> levels, Response response) {
 				Iterator<LevelDto> it=levels.iterator();
 				while(it.hasNext()){
 					LevelDto l=it.next();
@@ -377,7 +377,7 @@ public class GameActivity extends SimpleBaseGameActivity implements AdListener {
 			}
 			
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError error) {
 				
 				// Startup still proceeds without statistics; the record stays uninitialised, so
 				// maybeUpdateRecord retries later.
@@ -399,7 +399,7 @@ public class GameActivity extends SimpleBaseGameActivity implements AdListener {
 			dbHandler=null;
 		}
 		// Screens are paused only once started and while no HUD overlay is showing.
-		if(mStarted && !MissionHUD.hasHUD()){
+		if(mStarted && !missionHUD.hasHUD()){
 			IManagedScreen s=ScreenManager.i().getCurrentScreen();
 			if(s!=null){
 				s.onPause();
@@ -442,7 +442,7 @@ public class GameActivity extends SimpleBaseGameActivity implements AdListener {
 	public void onBackPressed() {
 		if(mStarted){
 			
-			if(!MissionHUD.onBackPressed()){
+			if(!missionHUD.onBackPressed()){
 				IManagedScreen s=ScreenManager.i().getCurrentScreen();
 				if(s==null){
 					if (hasNetwork()){

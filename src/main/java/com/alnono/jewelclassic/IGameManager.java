@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public interface IGameManager{
 	public int getScore();
-	public void addScore(GamePiece piece, int base);
+	public void addScore(GamePiece piece, int bonus);
 	public void startGame();
 	
 	public void onTouchBegan(float x,float y);
@@ -55,9 +55,9 @@ public interface IGameManager{
 	public void setBoardView(BoardView boardView);
 	
 	/**
-	 * Reports a full bucket view together with its depth.
+	 * Reports a full bucket view together with the piece type that filled it.
 	 */
-	public void onBucketFull(int depth, BucketPieceView bt);
+	public void onBucketFull(int typ, BucketPieceView bucket);
 	
 	public void onExplosionTouched(ExplosionPieceView piece);
 	public void runReplaceEffect(GamePiece piece);

@@ -26,7 +26,7 @@ public class MissionHUD extends HUD {
 		// Clears any previous screen first, so its touch areas are unregistered and only one
 		// mission screen stays attached.
 		dismiss();
-    	mTouchAreas = missionScreen.getTouchArreas();
+    	mTouchAreas = missionScreen.getTouchAreas();
     	for(ITouchArea ta : mTouchAreas) {
     		this.registerTouchArea(ta);
     	}

@@ -33,14 +33,14 @@ public class StatService extends IntentService {
 	 */
 	protected void onHandleIntent(Intent intent) {
 
-		String dividId = intent.getStringExtra("DIVID");
+		String devId = intent.getStringExtra("DIVID");
 		String level = intent.getStringExtra("LEVEL");
 		String score = intent.getStringExtra("SCORE");
 
 
 		StringBuilder builder = new StringBuilder();
 		HttpClient client = new DefaultHttpClient();
-		String url = Config.STATS_SERVER + "jsservice.php?d=" + dividId + "&l=" + level + "&s=" + score;
+		String url = Config.STATS_SERVER + "jsservice.php?d=" + devId + "&l=" + level + "&s=" + score;
 		HttpGet httpGet = new HttpGet(url);
 
 		InputStream content = null;

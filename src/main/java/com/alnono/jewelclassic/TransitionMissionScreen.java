@@ -30,7 +30,7 @@ public class TransitionMissionScreen extends CMissionScreen {
 	 * Always an empty list, so the transition screen registers no touch areas.
 	 */
 	@Override
-	public List<ITouchArea> getTouchArreas() {
+	public List<ITouchArea> getTouchAreas() {
 		ArrayList<ITouchArea> ta = new ArrayList<ITouchArea>();
 		return ta;
 	}

@@ -39,7 +39,7 @@ import com.alnono.jewelclassic.gameboard.MatchTUp;
 import com.alnono.jewelclassic.gameboard.MatchTleft;
 import com.alnono.jewelclassic.gameboard.MatchVertFour;
 import com.alnono.jewelclassic.gameboard.MatchVertThree;
-import com.alnono.jewelclassic.gameboard.MathVertFive;
+import com.alnono.jewelclassic.gameboard.MatchVertFive;
 import com.alnono.jewelclassic.gameboard.PatternMatcher;
 import com.alnono.jewelclassic.gfx.CurrentSetGfx;
 
@@ -87,7 +87,7 @@ public class ArcadeGameManager extends AGameManager
 		ps.add(new MatchT6Left(gfx));
 		ps.add(new MatchT6Right(gfx));
 		ps.add(new MatchHorzFive(gfx));
-		ps.add(new MathVertFive(gfx));	
+		ps.add(new MatchVertFive(gfx));	
 		ps.add(new MatchT5AUp(gfx));
 		ps.add(new MatchT5ADown(gfx));
 		ps.add(new MatchT5ALeft(gfx));

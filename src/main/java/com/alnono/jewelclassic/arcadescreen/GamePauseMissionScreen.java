@@ -77,7 +77,7 @@ public class GamePauseMissionScreen extends CMissionScreen
 				if (pSceneTouchEvent.isActionUp())
 				{
 					mAcceptClick = false;
-					mReturnToGame();
+					_returnToGame();
 				}
 				
 				return true;
@@ -183,7 +183,7 @@ public class GamePauseMissionScreen extends CMissionScreen
 		mReady = true;
 	}
 	
-	private void mReturnToGame()
+	private void _returnToGame()
 	{
 		SoundResource.i().play(SoundResource.SOUND_CLICK);
 		// Press animation (0.1 s) plus a 0.3 s pause before the HUD closes and the game resumes.
@@ -204,7 +204,7 @@ public class GamePauseMissionScreen extends CMissionScreen
 	}
 	
 	@Override
-	public List<ITouchArea> getTouchArreas()
+	public List<ITouchArea> getTouchAreas()
 	{
 		ArrayList<ITouchArea> l = new ArrayList<ITouchArea>();
 		l.add(_tResume);
@@ -222,7 +222,7 @@ public class GamePauseMissionScreen extends CMissionScreen
 			return true;
 		
 		mAcceptClick = false;
-		mReturnToGame();
+		_returnToGame();
 		
 		return true;
 	}

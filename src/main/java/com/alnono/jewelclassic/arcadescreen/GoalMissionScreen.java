@@ -337,7 +337,7 @@ public class GoalMissionScreen extends CMissionScreen {
     private boolean mAcceptClick;
 
     @Override
-    public List<ITouchArea> getTouchArreas() {
+    public List<ITouchArea> getTouchAreas() {
         ArrayList<ITouchArea> l = new ArrayList<ITouchArea>();
         // Only the Start text is a touch area. The rest of the overlay does not react to touches.
         l.add(t3);

@@ -141,11 +141,11 @@ public class HomeScreen implements IManagedScreen, ScrollDetector.IScrollDetecto
 				Checkpoint at = _baseGame.getCheckpointManager().getAtCheckpoint();
 				// The dialog gets a play button only for levels up to the player's current
 				// checkpoint.
-				boolean z = cp.level <= at.level;
+				boolean canPlay = cp.level <= at.level;
 				
 				SoundResource.i().play(SoundResource.SOUND_DIAMOND_IN);
 				
-				StatMissionScreen hud = new StatMissionScreen(_baseGame, cp, z,
+				StatMissionScreen hud = new StatMissionScreen(_baseGame, cp, canPlay,
 						new StatMissionScreen.PlayListener() {
 
 							@Override

@@ -171,18 +171,18 @@ public class StatMissionScreen extends CMissionScreen {
 			sDialog.attachChild(text3);
 			
 			String str4 = cp.levelStat.getBestScore() + "";
-			Text test4 = new Text(60 - 20, 290, GR.i().dialogFont, str4,
+			Text text4 = new Text(60 - 20, 290, GR.i().dialogFont, str4,
 					str4.length(), _baseGame.getVertexBufferObjectManager());
-			test4.setScaleCenterX(0);
-			test4.setScale(1.5f);
-			sDialog.attachChild(test4);
+			text4.setScaleCenterX(0);
+			text4.setScale(1.5f);
+			sDialog.attachChild(text4);
 		}
 		
 		mAcceptClick = true;
 	}
 
 	@Override
-	public List<ITouchArea> getTouchArreas() {
+	public List<ITouchArea> getTouchAreas() {
 		ArrayList<ITouchArea> l = new ArrayList<ITouchArea>();
 		l.add((ITouchArea)(sDialog));
 		l.add((ITouchArea)(sPlay));

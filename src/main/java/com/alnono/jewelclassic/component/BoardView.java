@@ -121,7 +121,7 @@ public class BoardView extends Entity {
 		return _gb;
 	}
 
-	public PieceView findClosetBucket(GamePiece gp) {
+	public PieceView findClosestBucket(GamePiece gp) {
 		if (_buckets.size() == 0)
 			return null;
 
@@ -150,7 +150,7 @@ public class BoardView extends Entity {
 		return closestPV;
 	}
 	
-	public PieceView findClosetBucket(List<GamePiece> group) {
+	public PieceView findClosestBucket(List<GamePiece> group) {
 		if (_buckets.size() == 0)
 			return null;
 
@@ -191,8 +191,8 @@ public class BoardView extends Entity {
 	public boolean hasBucket() {
 		if (_buckets != null) {
 			int c = 0;
-			for(BucketPieceView bv:_buckets) {
-				if (bv.getTyp() != -1)
+			for(BucketPieceView b:_buckets) {
+				if (b.getTyp() != -1)
 					c++;
 			}
 			return c>0;

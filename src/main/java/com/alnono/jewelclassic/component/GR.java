@@ -69,7 +69,7 @@ public class GR
     
     public GradientStrokeFont hsLabelFont;
     
-    public GradientStrokeFont floatFont; private ITexture floatFontTR;
+    public GradientStrokeFont floatFont; private ITexture floatFontT;
     
     /**
      * The display is not consulted. The tier is always 2, and Config takes its constants from it,
@@ -377,15 +377,15 @@ public class GR
         ssScoreFont.load();
         
         Color hsShadowColor = new Color(0/255.0f, 0/255.0f, 0/255.0f, 0.15f);
-        ITexture hsLabelFontTR = new BitmapTextureAtlas(game.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
+        ITexture hsLabelFontT = new BitmapTextureAtlas(game.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
         hsLabelFont = GradientFontFactory.createStrokeFromAsset(game.getFontManager(),
-                hsLabelFontTR, game.getAssets(), "SAF.otf", 40, true, new Color[]{ new Color(255/255.0f, 255/255.0f, 255/255.0f), new Color(0.9f, 0.9f, 0.9f), new Color(0.7f, 0.7f, 0.7f)}, 2, hsShadowColor.getARGBPackedInt());
+                hsLabelFontT, game.getAssets(), "SAF.otf", 40, true, new Color[]{ new Color(255/255.0f, 255/255.0f, 255/255.0f), new Color(0.9f, 0.9f, 0.9f), new Color(0.7f, 0.7f, 0.7f)}, 2, hsShadowColor.getARGBPackedInt());
         hsLabelFont.load();
         
         Color floatColor = new Color(255/255.0f, 255/255.0f, 255/255.0f, 0.5f);
-        floatFontTR = new BitmapTextureAtlas(game.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
+        floatFontT = new BitmapTextureAtlas(game.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
         floatFont = GradientFontFactory.createStrokeFromAsset(game.getFontManager(),
-                floatFontTR, game.getAssets(), "SAF.otf", 70, true, new Color[]{ new Color(249/255.0f, 111/255.0f, 0/255.0f), new Color(255/255.0f, 242/255.0f, 27/255.0f)}, 4, floatColor.getARGBPackedInt());
+                floatFontT, game.getAssets(), "SAF.otf", 70, true, new Color[]{ new Color(249/255.0f, 111/255.0f, 0/255.0f), new Color(255/255.0f, 242/255.0f, 27/255.0f)}, 4, floatColor.getARGBPackedInt());
         floatFont.load();
     }
     

@@ -21,9 +21,9 @@ public class LightningEntity {
 			
 	ArrayList<Segment> segments;
 	
-	public LightningEntity(BaseGameActivity game, Entity scene, float fromX, float fromY, float toX, float toY) {
+	public LightningEntity(BaseGameActivity game, Entity parent, float fromX, float fromY, float toX, float toY) {
 		segments = new ArrayList<Segment>();
-		_entity = scene;
+		_entity = parent;
 		// 32 is half of 64, so the bolt runs between cell centres.
 		float m = 0.5f * 64f;
 		_rand = new Random();

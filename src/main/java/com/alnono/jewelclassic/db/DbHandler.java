@@ -83,13 +83,13 @@ public class DbHandler extends SQLiteOpenHelper {
                 + ")";
         db.execSQL(tbConfig);
         //init config row
-        mInitDbRow(db);
+        initDbRow(db);
 	}
 	/**
 	 * The device id is the absolute hash of a new Object's default toString. Math.abs of
 	 * Integer.MIN_VALUE stays negative, so the id can start with "-".
 	 */
-	private void mInitDbRow(SQLiteDatabase db) {
+	private void initDbRow(SQLiteDatabase db) {
 		Object o = new Object();
 		String id = "" + Math.abs(o.toString().hashCode());
 		ContentValues values = new ContentValues();

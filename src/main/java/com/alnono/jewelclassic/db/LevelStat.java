@@ -12,22 +12,22 @@ public class LevelStat {
     private int _globalTop;
    
     /**
-     * numNoteWon is stored as the reached count.
+     * numReached counts the players who reached the level.
      */
-    public LevelStat(int id, int levelId, int bestScore, int numNoteWon, int globalTopScore) {
+    public LevelStat(int id, int levelId, int bestScore, int numReached, int globalTopScore) {
         mId = id;
         mLevelId = levelId;        
         mBestScore = bestScore;
-        mNumReached = numNoteWon;
+        mNumReached = numReached;
         _globalTop = globalTopScore;
     }
     /**
      * Leaves mId at 0. DbHandler.getLevelStat builds stats with this constructor.
      */
-    public LevelStat(int levelId, int bestScore, int numNoteWon, int globalTopScore) {
+    public LevelStat(int levelId, int bestScore, int numReached, int globalTopScore) {
     	mLevelId = levelId;
         mBestScore = bestScore;
-        mNumReached = numNoteWon;
+        mNumReached = numReached;
         _globalTop = globalTopScore;
     }
 	public int getId() {
@@ -55,8 +55,8 @@ public class LevelStat {
 	public int getNumReached() {
 		return mNumReached;
 	}
-	public void setNumReached(int mNumNoteWon) {
-		this.mNumReached = mNumNoteWon;
+	public void setNumReached(int numReached) {
+		this.mNumReached = numReached;
 	}
 	public int getLevelId() {
 		return mLevelId;

@@ -63,11 +63,11 @@ public class GameBoard {
 		}else{
 			// The second piece must be an orthogonal neighbour of the first; the same piece or a
 			// diagonal fails.
-			boolean test= (_select1.getX()==gp.getX() && 
+			boolean adjacent= (_select1.getX()==gp.getX() && 
 					Math.abs(_select1.getY()-gp.getY())==1) ||
 					(_select1.getY()==gp.getY() &&
 					Math.abs(_select1.getX()-gp.getX())==1);
-			if(test){
+			if(adjacent){
 				gp.setSelected(true);
 				_select2 = gp;				
 			}else{

@@ -145,7 +145,7 @@ public class ComponentGfx extends AGfxRes
     /**
      * The key string is "tDiamondExpl", not "diamondExpl", so look it up through this constant.
      */
-    TextureRegion tDiamondTR;
+    TextureRegion diamondExplTR;
 
     // time bar body
 
@@ -297,7 +297,7 @@ public class ComponentGfx extends AGfxRes
         tRightExplTR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas2, _baseGame,
                 GR.getImg("tright_expl.png"));
 
-        tDiamondTR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas2, _baseGame,
+        diamondExplTR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas2, _baseGame,
                 GR.getImg("diamond_expl.png"));
 
         timebarBodyTr = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas2, _baseGame,
@@ -373,7 +373,7 @@ public class ComponentGfx extends AGfxRes
         spec2.put(TDOWNEXPL, tDownExplTR);
         spec2.put(TLEFTEXPL, tLeftExplTR);
         spec2.put(TRIGHTEXPL, tRightExplTR);
-        spec2.put(DIAMONDEXPL, tDiamondTR);
+        spec2.put(DIAMONDEXPL, diamondExplTR);
 
         spec2.put(TB_BODY, timebarBodyTr);
         spec2.put(TB_MASK, timebarMaskTr);

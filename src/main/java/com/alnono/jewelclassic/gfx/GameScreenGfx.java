@@ -102,7 +102,7 @@ public class GameScreenGfx extends AGfxRes {
     {
         // Both sides are GR.reso(1024). The background and the nine other images must fit in it
         // together, or build throws.
-        BuildableBitmapTextureAtlas _bkgAtlas = new BuildableBitmapTextureAtlas(
+        BuildableBitmapTextureAtlas atlas = new BuildableBitmapTextureAtlas(
                 _baseGame.getTextureManager(),
                 GR.reso(1024), GR.reso(1024),
                 TextureOptions.BILINEAR);
@@ -110,46 +110,46 @@ public class GameScreenGfx extends AGfxRes {
         // load texture regions to their respective atlases
 
         _bkgTR = BitmapTextureAtlasTextureRegionFactory
-                .createFromAsset(_bkgAtlas, _baseGame, GR.getImg("bkktile/" + _bkgName));
+                .createFromAsset(atlas, _baseGame, GR.getImg("bkktile/" + _bkgName));
 
         highScoreTR = BitmapTextureAtlasTextureRegionFactory
-                .createFromAsset(_bkgAtlas, _baseGame, GR.getImg("highscore.png"));
+                .createFromAsset(atlas, _baseGame, GR.getImg("highscore.png"));
 
         menuTR = BitmapTextureAtlasTextureRegionFactory
-                .createFromAsset(_bkgAtlas, _baseGame, GR.getImg("menu.png"));
+                .createFromAsset(atlas, _baseGame, GR.getImg("menu.png"));
 
         gameOverTR = BitmapTextureAtlasTextureRegionFactory
-                .createFromAsset(_bkgAtlas, _baseGame, GR.getImg("gameover.png"));
+                .createFromAsset(atlas, _baseGame, GR.getImg("gameover.png"));
 
         gameClearTR = BitmapTextureAtlasTextureRegionFactory
-                .createFromAsset(_bkgAtlas, _baseGame, GR.getImg("levelcleared.png"));
+                .createFromAsset(atlas, _baseGame, GR.getImg("levelcleared.png"));
 
         mRestartTR = BitmapTextureAtlasTextureRegionFactory
-                .createFromAsset(_bkgAtlas, _baseGame, GR.getImg("restart_button.png"));
+                .createFromAsset(atlas, _baseGame, GR.getImg("restart_button.png"));
 
         nextLevelTR = BitmapTextureAtlasTextureRegionFactory
-                .createFromAsset(_bkgAtlas, _baseGame, GR.getImg("nextlevel.png"));
+                .createFromAsset(atlas, _baseGame, GR.getImg("nextlevel.png"));
 
         // This is "time_shorthand.png" without the tm/ prefix used in ComponentGfx. It is
         // registered under TIME_SHORTHAND rather than "shand", so both regions can coexist in
         // CurrentSetGfx.
         timeShorthandTR = BitmapTextureAtlasTextureRegionFactory
-                .createFromAsset(_bkgAtlas, _baseGame, GR.getImg("time_shorthand.png"));
+                .createFromAsset(atlas, _baseGame, GR.getImg("time_shorthand.png"));
 
         timeLonghandTR = BitmapTextureAtlasTextureRegionFactory
-                .createFromAsset(_bkgAtlas, _baseGame, GR.getImg("time_longhand.png"));
+                .createFromAsset(atlas, _baseGame, GR.getImg("time_longhand.png"));
 
         warningTR = BitmapTextureAtlasTextureRegionFactory
-                .createFromAsset(_bkgAtlas, _baseGame, GR.getImg("warning.png"));
+                .createFromAsset(atlas, _baseGame, GR.getImg("warning.png"));
 
         try
         {
             // Regions must be created before build() packs them with 1 px padding; load() then
             // uploads the atlas.
-            _bkgAtlas.build(new BlackPawnTextureAtlasBuilder<IBuildableBitmapTextureAtlasSource,
+            atlas.build(new BlackPawnTextureAtlasBuilder<IBuildableBitmapTextureAtlasSource,
                     BuildableBitmapTextureAtlas>(0, 0, 1));
 
-            _bkgAtlas.load();
+            atlas.load();
         }
         catch (ITextureAtlasBuilder.TextureAtlasBuilderException builderError)
         {
@@ -160,7 +160,7 @@ public class GameScreenGfx extends AGfxRes {
 
         GfxSpec s = new GfxSpec();
 
-        s.setAtlas(_bkgAtlas);
+        s.setAtlas(atlas);
 
         s.put(BKG, _bkgTR);
 

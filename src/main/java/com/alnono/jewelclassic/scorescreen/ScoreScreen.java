@@ -59,7 +59,7 @@ public class ScoreScreen implements IManagedScreen {
 	private Sprite _menu;
 	private Sprite _nextLevel, _restart;
 	
-	private int _score, _timeLeft;
+	private int _score, _timeBonus;
 	private LevelConfig _lc;
 	
 	private Rectangle mBackground;
@@ -90,7 +90,7 @@ public class ScoreScreen implements IManagedScreen {
 		_score = score;
 		_lc = cp.levelConfig;
 		// The time bonus is 59 points per unit of time left, so 10 left gives 590.
-		_timeLeft = timeLeft * 59;
+		_timeBonus = timeLeft * 59;
 		_total = 0;
 		_acceptClick = true;
 		_cp = cp;
@@ -99,8 +99,8 @@ public class ScoreScreen implements IManagedScreen {
 		_ncp = cm.getNextCheckpoint(_cp);
 		
 		// The total is taken here because the count-down in createScene later drains _score and
-		// _timeLeft to zero.
-		int total = (_timeLeft + _score);
+		// _timeBonus to zero.
+		int total = (_timeBonus + _score);
 		
 		// With no connected network the score is not sent, and nothing here retries it.
 		if (hasNetwork())	{
@@ -164,7 +164,7 @@ public class ScoreScreen implements IManagedScreen {
 		timeBonusLabel.registerEntityModifier(new AlphaModifier(1.0f,0,1.0f));
 		
 		mTimeBonusNum = new Text(GR.x(248), GR.y(300,25), GR.i().ssNumFont, "0123456789", "0123456789".length(), _baseGame.getVertexBufferObjectManager());
-		setScoreText(mTimeBonusNum,_timeLeft);
+		setScoreText(mTimeBonusNum,_timeBonus);
 		mTimeBonusNum.setRotation(-2);
 		_scene.attachChild(mTimeBonusNum);
 		mTimeBonusNum.registerEntityModifier(new AlphaModifier(1.0f,0,1.0f));
@@ -277,21 +277,21 @@ public class ScoreScreen implements IManagedScreen {
 					// ends at exactly score plus time bonus.
 					add = p - _score;
 				}
-				if (_timeLeft > 0) {
-					int p = _timeLeft;
-					_timeLeft -= step;
-					if (_timeLeft < 0) _timeLeft = 0;
-					add += (p - _timeLeft);
+				if (_timeBonus > 0) {
+					int p = _timeBonus;
+					_timeBonus -= step;
+					if (_timeBonus < 0) _timeBonus = 0;
+					add += (p - _timeBonus);
 				}
 				_total += add;
 				setScoreText(mLevelScoreNum, _score);
-				setScoreText(mTimeBonusNum, _timeLeft);
+				setScoreText(mTimeBonusNum, _timeBonus);
 				setScoreText(mTotalScoreNum, _total);
 				SoundResource.i().play(SoundResource.SOUND_MING);
 				
 				// The handler unregisters itself once both counters are empty, so the high-score
 				// badge is shown only after counting ends.
-				if (_score == 0 && _timeLeft == 0) {
+				if (_score == 0 && _timeBonus == 0) {
 					_scene.unregisterUpdateHandler(thandle);
 					showIfHighScore();
 				}

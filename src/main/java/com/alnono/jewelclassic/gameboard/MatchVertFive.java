@@ -5,11 +5,11 @@ import com.alnono.jewelclassic.component.ExplosionVertPieceView;
 import com.alnono.jewelclassic.component.PieceView;
 import com.alnono.jewelclassic.gfx.CurrentSetGfx;
 
-public class MathVertFive extends AMatchWithinBound{
+public class MatchVertFive extends AMatchWithinBound{
 
     CurrentSetGfx _gfxSet;
 
-    public MathVertFive(CurrentSetGfx gfxSet) {
+    public MatchVertFive(CurrentSetGfx gfxSet) {
         // The third argument {0,2} is the middle of the five offsets.
         super(2, createOffsets(), new int[] {0,2});
         _gfxSet = gfxSet;

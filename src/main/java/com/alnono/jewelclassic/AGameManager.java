@@ -125,10 +125,9 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 		GLITTER_FACTORY = new IEntityFactory<Sprite>() {
 			@Override
 			public Sprite create(float pX, float pY) {
-				Sprite ret = new Sprite(pX, pY,
+				return new Sprite(pX, pY,
 						_gfxSet.getTR("glitter"),
 						_baseGame.getVertexBufferObjectManager());
-				return ret;
 			}
 
 		};
@@ -136,10 +135,9 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 		FIRE_FACTORY = new IEntityFactory<Sprite>() {
 			@Override
 			public Sprite create(float pX, float pY) {
-				Sprite ret = new Sprite(pX, pY,
+				return new Sprite(pX, pY,
 						_gfxSet.getTR("fire"),
 						_baseGame.getVertexBufferObjectManager());
-				return ret;
 			}
 
 		};
@@ -354,8 +352,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 						this);
 				List<GamePiece> group2 = mr.getGamePieces();
 				PieceView bucket = null;
-				int size = group2.size();
-				if (size > 0) {
+				if (group2.size() > 0) {
 					bucket = _bv.findClosestBucket(group2);
 				}
 				if (group2.size() > 0)
@@ -1239,9 +1236,9 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 	 */
 	private PieceView _getPieceViewTouched(float x, float y) {
 		int bx = (int) Math.floor((x - Config.BOARD_LEFT_MARGIN)
-				/ (float) Config.PIECE_WIDTH);
+				/ Config.PIECE_WIDTH);
 		int by = (int) Math.floor((y - Config.BOARD_TOP_MARGIN)
-				/ (float) Config.PIECE_HEIGHT);
+				/ Config.PIECE_HEIGHT);
 
 		return (bx < 7 && bx >= 0 && by < 9 && by >= 0) ? _bv.getPieceView(bx,
 				by) : null;

@@ -262,7 +262,7 @@ public class GameActivity extends SimpleBaseGameActivity implements AdListener {
 				 adView = new AdView(this, adSize, "ADMOB_PUBLISHER_ID");
 			}
 			
-			adView.setAdListener((AdListener) this);
+			adView.setAdListener(this);
 			
 			AdRequest adRequest = new AdRequest();
 			adView.loadAd(adRequest);
@@ -308,7 +308,7 @@ public class GameActivity extends SimpleBaseGameActivity implements AdListener {
 			 AdSize adSize = new AdSize(LinearLayout.LayoutParams.FILL_PARENT, 50);
 				 
 			 adView = new AdView(this, adSize, "ADMOB_PUBLISHER_ID_NORMAL");
-			 adView.setAdListener((AdListener) this);
+			 adView.setAdListener(this);
 			 AdRequest adRequest = new AdRequest();
 	 		 adView.loadAd(adRequest);
 	 		 addContentView(adView,adParams);

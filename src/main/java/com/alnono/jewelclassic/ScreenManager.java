@@ -49,13 +49,11 @@ public class ScreenManager {
 	    		scene = null;
 	    	}
 	    	if(scene != null) {
-	        Rectangle mBackground;
-	    	mBackground = new Rectangle(0, 0, Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT, 
+	    	final Rectangle background = new Rectangle(0, 0, Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT, 
 	            mBaseGame.getVertexBufferObjectManager());
-	    	mBackground.setAlpha(0.0f);
-	    	mBackground.setColor(0.0f, 0.0f, 0.0f);
-	    	final Rectangle background = mBackground;
-	    	mBackground.registerEntityModifier(new AlphaModifier(0.5f, 0.0f, 1.0f) {
+	    	background.setAlpha(0.0f);
+	    	background.setColor(0.0f, 0.0f, 0.0f);
+	    	background.registerEntityModifier(new AlphaModifier(0.5f, 0.0f, 1.0f) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				mBaseGame.runOnUpdateThread(new Runnable() {
@@ -102,8 +100,8 @@ public class ScreenManager {
 				}
 			});
 	    	 // Z-index 100 plus the sort draws the overlay above children with a lower z-index.
-	    	 mBackground.setZIndex(100);
-	    	 scene.attachChild(mBackground);
+	    	 background.setZIndex(100);
+	    	 scene.attachChild(background);
 	    	 scene.sortChildren(true);
 	    	} else {
 	    		mBaseGame.runOnUpdateThread(new Runnable() {

@@ -31,8 +31,7 @@ public class TransitionMissionScreen extends CMissionScreen {
 	 */
 	@Override
 	public List<ITouchArea> getTouchAreas() {
-		ArrayList<ITouchArea> ta = new ArrayList<ITouchArea>();
-		return ta;
+		return new ArrayList<ITouchArea>();
 	}
 
 	/**

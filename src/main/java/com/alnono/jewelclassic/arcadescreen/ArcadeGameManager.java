@@ -181,9 +181,8 @@ public class ArcadeGameManager extends AGameManager
 			@Override
 			public Sprite create(float pX, float pY)
 			{
-				Sprite ret = new Sprite(pX, pY, _gfxSet.getTR("pstar"),
+				return new Sprite(pX, pY, _gfxSet.getTR("pstar"),
 					_baseGame.getVertexBufferObjectManager());
-				return ret;
 			}
 		};
 		

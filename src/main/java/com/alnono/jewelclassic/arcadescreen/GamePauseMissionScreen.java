@@ -121,8 +121,7 @@ public class GamePauseMissionScreen extends CMissionScreen
 								GameScreen newGameScreen = 
 									new GameScreen(_baseGame,
 											_gs.getCheckpoint());
-								ScreenManager sm = ScreenManager.i();
-								sm.switchScreen(newGameScreen, null);
+								ScreenManager.i().switchScreen(newGameScreen, null);
 							}
 						});						
 				}
@@ -164,8 +163,7 @@ public class GamePauseMissionScreen extends CMissionScreen
 							{
 								GameActivity.getMissionHUD().dismiss();
 								HomeScreen s = new HomeScreen(_baseGame);
-								ScreenManager sm = ScreenManager.i();
-								sm.switchScreen(s, null);
+								ScreenManager.i().switchScreen(s, null);
 							}
 						});						
 				}

@@ -162,7 +162,7 @@ public class GoalMissionScreen extends CMissionScreen {
             sprites.add(sprite);
 
             // add capa number
-            String s = new StringBuilder().append((int) capa).toString();
+            String s = String.valueOf((int) capa);
             t = new Text(GR.x(x),
                     GR.y(70 + y),
                     GR.i().ssLabelFont, s, s.length(),
@@ -228,10 +228,9 @@ public class GoalMissionScreen extends CMissionScreen {
             IEntityFactory<Sprite> sfac = new IEntityFactory<Sprite>() {
                 @Override
                 public Sprite create(float pX, float pY) {
-                    Sprite ret = new Sprite(pX, pY,
+                    return new Sprite(pX, pY,
                             _gfxSet.getTR("bucket"),
                             _baseGame.getVertexBufferObjectManager());
-                    return ret;
                 }
             };
 

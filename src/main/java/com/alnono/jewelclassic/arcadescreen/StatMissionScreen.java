@@ -184,9 +184,9 @@ public class StatMissionScreen extends CMissionScreen {
 	@Override
 	public List<ITouchArea> getTouchAreas() {
 		ArrayList<ITouchArea> l = new ArrayList<ITouchArea>();
-		l.add((ITouchArea)(sDialog));
-		l.add((ITouchArea)(sPlay));
-		l.add((ITouchArea)mBackground);
+		l.add(sDialog);
+		l.add(sPlay);
+		l.add(mBackground);
 		return l;
 	}
 

@@ -81,7 +81,7 @@ public class BlockFlashEntity extends Entity {
 	private void _effect(PieceView pv) {
 		// Scales every particle duration below. At 1.0, particles live 1 s, fade over 0.6 s and
 		// grow over 0.3 s.
-		float mTimePart = (float) 1.0; 
+		float mTimePart = 1.0f; 
 		float px = pv.getX();
 		float py = pv.getY();
 		
@@ -90,9 +90,8 @@ public class BlockFlashEntity extends Entity {
 		IEntityFactory<Sprite> fsFact = new IEntityFactory<Sprite>() {
 			@Override
 			public Sprite create(float pX, float pY) {
-				Sprite ret = new Sprite(pX, pY, _gfxSet.getTR("fire"),
+				return new Sprite(pX, pY, _gfxSet.getTR("fire"),
 						_baseGame.getVertexBufferObjectManager());
-				return ret;
 			}
 		};
 		// Spawn rate is 200 to 200 per second, with at most 10 particles alive at once.

@@ -36,9 +36,8 @@ public class BucketBlackholePieceview extends BucketPieceView {
 		IEntityFactory<Sprite> sfac = new IEntityFactory<Sprite>() {
 			@Override
 			public Sprite create(float pX, float pY) {
-				Sprite ret = new Sprite(pX, pY, _gfxSet.getTR("bucket"),
+				return new Sprite(pX, pY, _gfxSet.getTR("bucket"),
 								gm.getGameActivity().getVertexBufferObjectManager());
-				return ret;
 			}
 		};
 		

@@ -30,8 +30,7 @@ public class CurrentLevelEffect extends Entity
 		{
 			public Sprite create(float x, float y)
 			{
-				Sprite ret = new Sprite(x, y, gfxSet.getTR("fire"), _game.getVertexBufferObjectManager());
-				return ret;
+				return new Sprite(x, y, gfxSet.getTR("fire"), _game.getVertexBufferObjectManager());
 			}
 		};
 		

@@ -91,8 +91,7 @@ public abstract class ExplosionPieceView extends PieceView
 		{
 			public Sprite create(float x, float y)
 			{
-				Sprite ret = new Sprite(x, y, _gfxSet.getTR("fire"), _gm.getGameActivity().getVertexBufferObjectManager());
-				return ret;
+				return new Sprite(x, y, _gfxSet.getTR("fire"), _gm.getGameActivity().getVertexBufferObjectManager());
 			}
 		};
 		

@@ -91,10 +91,7 @@ public class GlitterPool {
 			@Override
 			public Sprite create(float pX, float pY) {
 				particleEmitter.setCenter(s.getX(), s.getY());
-				float x = s.getX();
-				float y = s.getY();
-				Sprite ret = new Sprite(x, y, _baseGame.getCommonGfx().getTR("fire"), _baseGame.getVertexBufferObjectManager());
-				return ret;
+				return new Sprite(s.getX(), s.getY(), _baseGame.getCommonGfx().getTR("fire"), _baseGame.getVertexBufferObjectManager());
 			}
 		};
 

@@ -1,7 +1,8 @@
 package com.alnono.jewelclassic.gameboard;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
+
+import com.alnono.jewelclassic.Config;
 
 /**
  * 
@@ -21,8 +22,7 @@ public class GameBoard {
 	public GameBoard() {
 		
 		// 7 columns by 9 rows, indexed [x][y]: x in 0..6, y in 0..8.
-		int[] dim = new int[] { 7, 9 };
-		_board = (GamePiece[][]) Array.newInstance(GamePiece.class, dim);
+		_board = new GamePiece[Config.BOARD_WIDTH][Config.BOARD_HEIGHT];
 		_fixedPieces = new ArrayList<GamePiece>();
 		
 		

@@ -10,7 +10,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.Log;
 
-import com.alnono.jewelclassic.CheckpointManager;
 import com.alnono.jewelclassic.Config;
 import com.alnono.jewelclassic.DDException;
 import com.alnono.jewelclassic.GameActivity;
@@ -95,8 +94,7 @@ public class ScoreScreen implements IManagedScreen {
 		_acceptClick = true;
 		_cp = cp;
 		_gfxSet = gfxSet;
-		CheckpointManager cm = _baseGame.getCheckpointManager();
-		_ncp = cm.getNextCheckpoint(_cp);
+		_ncp = _baseGame.getCheckpointManager().getNextCheckpoint(_cp);
 		
 		// The total is taken here because the count-down in createScene later drains _score and
 		// _timeBonus to zero.

@@ -164,7 +164,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 	@Override
 	public void addScore(GamePiece gp, int bonus) {
 		if (gp.isAddToScore()) {
-			_score = _scoreCounter.setScore(_score, 100 + earnSeq * 50, bonus);
+			_score = _scoreCounter.setScore(_score, Config.BASE_SCORE + earnSeq * 50, bonus);
 		}
 	}
 
@@ -196,7 +196,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 	 */
 	@Override
 	public GamePiece getGamePiece(int x, int y) {
-		return (x < 0 || x >= 7 || y < 0 || y >= 9) ? null : _gb.getGamePiece(
+		return (x < 0 || x >= Config.BOARD_WIDTH || y < 0 || y >= Config.BOARD_HEIGHT) ? null : _gb.getGamePiece(
 				x, y);
 	}
 
@@ -227,10 +227,10 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 			int py = p[1] + y;
 			// Explosion offsets are relative to the exploding piece. Cells off the board are
 			// skipped.
-			if (px < 0 || px >= 7 || py < 0 || py >= 9)
+			if (px < 0 || px >= Config.BOARD_WIDTH || py < 0 || py >= Config.BOARD_HEIGHT)
 				continue;
 			GamePiece gp = _gb.getGamePiece(px, py);
-			if (gp != null && gp.status == 1
+			if (gp != null && gp.status == GamePiece.S_ONBOARD
 					&& gp.isExplodable()) {
 				_bv.markRemove(gp);
 				group.add(gp);
@@ -299,8 +299,8 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 	}
 
 	public void updateSelectedPieces() {
-		for (int x = 0; x < 7; x++) {
-			for (int y = 0; y < 9; y++) {
+		for (int x = 0; x < Config.BOARD_WIDTH; x++) {
+			for (int y = 0; y < Config.BOARD_HEIGHT; y++) {
 				PieceView pv = _bv.getPieceView(x, y);
 				if (pv != null) {
 					pv.updateSelect();
@@ -321,15 +321,15 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 	public boolean check() {
 		boolean found = false;
 		boolean earned = false;
-		boolean[][] checked = new boolean[7][9];
+		boolean[][] checked = new boolean[Config.BOARD_WIDTH][Config.BOARD_HEIGHT];
 
 		ArrayList<ArrayList<GamePiece>> groups = new ArrayList<ArrayList<GamePiece>>();
-		for (int y = 0; y < 9; y++) {
-			for (int x = 0; x < 7; x++) {
+		for (int y = 0; y < Config.BOARD_HEIGHT; y++) {
+			for (int x = 0; x < Config.BOARD_WIDTH; x++) {
 				GamePiece gp = _gb.getGamePiece(x, y);
 				if (gp != null) {
 					gp.getPieceView().updateSelect();
-					if ((gp.status == 1)
+					if ((gp.status == GamePiece.S_ONBOARD)
 							&& !checked[x][y]) {
 						ArrayList<GamePiece> group = new ArrayList<GamePiece>();
 						_doCheck(x, y, x, y, gp.getTyp(), checked, group);
@@ -344,7 +344,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 
 		for (ArrayList<GamePiece> group : groups) {
 			MatchResult mr = _pm.match(group);
-			if (mr.getResult() == 1) {
+			if (mr.getResult() == MatchResult.MATCH) {
 				int[] anchor = mr.getAnchor();
 				// When the pattern supplies an explosion view, only the piece at the anchor cell
 				// is replaced by it; the rest are removed.
@@ -396,7 +396,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 		long prevTs = this._earnTs;
 		this._earnTs = System.currentTimeMillis();
 
-		if (this._earnTs - prevTs < 1250) {
+		if (this._earnTs - prevTs < Config.SEQ_DELAY_ALLOW) {
 			if (this.earnSeq < 6) {
 				this.earnSeq++;
 				this._gs.onSeqTriggered(this.earnSeq);
@@ -411,7 +411,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 	public void removeColumnEmptyPiece(GamePiece gp) {
 		int x = gp.getX();
 
-		for (int y = gp.getY() + 1; y < 9; y++) {
+		for (int y = gp.getY() + 1; y < Config.BOARD_HEIGHT; y++) {
 			GamePiece gp2 = _gb.getGamePiece(x, y);
 			if (gp2.isLeaf())
 				break;
@@ -427,12 +427,12 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 	 */
 	private void _doCheck(int ax, int ay, int x, int y, int typ,
 			boolean[][] checked, ArrayList<GamePiece> group) {
-		if (x < 0 || x >= 7 || y < 0 || y >= 9 || checked[x][y])
+		if (x < 0 || x >= Config.BOARD_WIDTH || y < 0 || y >= Config.BOARD_HEIGHT || checked[x][y])
 			return;
 
 		GamePiece gp = _gb.getGamePiece(x, y);
 		if (gp != null && !gp.isFixed() && !gp.isBucket() && !gp.isEmpty()
-				&& gp.status == 1
+				&& gp.status == GamePiece.S_ONBOARD
 				&& gp.getTyp() == typ) {
 			checked[x][y] = true;
 			group.add(gp);
@@ -458,16 +458,16 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 		// A bucket of type 6 does not sweep the board. It still counts toward winning and the time
 		// bonus.
 		if (bucket.getTyp() != 6) {
-			for (int x = 0; x < 7; x++) {
-				for (int y = 0; y < 9; y++) {
+			for (int x = 0; x < Config.BOARD_WIDTH; x++) {
+				for (int y = 0; y < Config.BOARD_HEIGHT; y++) {
 					GamePiece gp = _gb.getGamePiece(x, y);
 					if (gp != null && !gp.isFixed() && !gp.isExplosion()
-							&& gp.status == 1) {
+							&& gp.status == GamePiece.S_ONBOARD) {
 						if (gp.getPieceView().isEgem()) {
 							ICallbackAgent agent = (ICallbackAgent) gp
 									.getPieceView();
 							// Egem pieces whose agent id is 1 are never removed by a bucket.
-							if (agent.getId() == 1)
+							if (agent.getId() == ICallbackAgent.GEM_PANIC)
 								continue;
 						}
 
@@ -519,7 +519,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 
 		// Six 0.09 s moves, each offset by -5 to +4 pixels. The last one ends exactly at the
 		// starting position, so the board does not drift.
-		if (GR.SCR_RES == 2) {
+		if (GR.SCR_RES == Config.HI_RES) {
 			Random r = new Random();
 			_bv.registerEntityModifier(new SequenceEntityModifier(
 					new MoveModifier(0.09f, bx, bx + r.nextInt(10) - 5, by, by
@@ -558,7 +558,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 	@Override
 	public void onTouchMoved(float x, float y) {
 		PieceView pv = _getPieceViewTouched(x, y);
-		if (pv != null && (pv.getGamePiece()).status == 1) {
+		if (pv != null && (pv.getGamePiece()).status == GamePiece.S_ONBOARD) {
 			pv.onTouchMoved();
 		}
 	}
@@ -587,7 +587,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 	@Override
 	public void runGameEndEffect() {
 		_bv.setRotationCenter(Config.SCREEN_WIDTH / 2.0f, Config.PIECE_HEIGHT
-				* 9 / 2.0f);
+				* Config.BOARD_HEIGHT / 2.0f);
 
 		_bv.registerEntityModifier(new LoopEntityModifier(
 				new SequenceEntityModifier(new RotationModifier(0.2f, -2.0f,
@@ -635,7 +635,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 	}
 
 	private boolean _pieceSwapable(GamePiece gp) {
-		return ((gp != null) && (gp.isMovable()) && (gp.status == 1));
+		return ((gp != null) && (gp.isMovable()) && (gp.status == GamePiece.S_ONBOARD));
 	}
 
 	/**
@@ -649,8 +649,8 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 
 		int choice = this._rand.nextInt(4);
 		if (choice == 0) {
-			for (int x = 0; x < 7; x++) {
-				for (int y = 0; y < 9; y++) {
+			for (int x = 0; x < Config.BOARD_WIDTH; x++) {
+				for (int y = 0; y < Config.BOARD_HEIGHT; y++) {
 					GamePiece gp1 = this._gb.getGamePiece(x, y);
 					if (gp1 == null)
 						return result;
@@ -683,8 +683,8 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 			}
 		}
 		if (choice == 2) {
-			for (int y = 0; y < 9; y++) {
-				for (int x = 0; x < 7; x++) {
+			for (int y = 0; y < Config.BOARD_HEIGHT; y++) {
+				for (int x = 0; x < Config.BOARD_WIDTH; x++) {
 					GamePiece gp1 = this._gb.getGamePiece(x, y);
 					if (gp1 == null)
 						return result;
@@ -730,7 +730,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 
 		GamePiece gamePiece;
 
-		if (y1 + 1 < 9) {
+		if (y1 + 1 < Config.BOARD_HEIGHT) {
 			gamePiece = this._gb.getGamePiece(x1, y1 + 1);
 			if (_pieceSwapable(gamePiece)) {
 				int x2 = gamePiece.getX();
@@ -746,7 +746,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 
 		}
 
-		if (x1 + 1 < 7) {
+		if (x1 + 1 < Config.BOARD_WIDTH) {
 			gamePiece = this._gb.getGamePiece(x1 + 1, y1);
 			if (_pieceSwapable(gamePiece)) {
 				int x2 = gamePiece.getX();
@@ -795,7 +795,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 			if ((typ1 == t1) && (typ1 == t2))
 				return true;
 		}
-		if ((y1 + 2 < 9)) {
+		if ((y1 + 2 < Config.BOARD_HEIGHT)) {
 			int t1 = this._getGPTypProxied(x1, y1 + 1, x1, y1, typ1, x0, y0,
 					typ0);
 			int t2 = this._getGPTypProxied(x1, y1 + 2, x1, y1, typ1, x0, y0,
@@ -812,7 +812,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 			if ((typ1 == t1) && (typ1 == t2))
 				return true;
 		}
-		if ((x1 + 2 < 7)) {
+		if ((x1 + 2 < Config.BOARD_WIDTH)) {
 			int t1 = this._getGPTypProxied(x1 + 1, y1, x1, y1, typ1, x0, y0,
 					typ0);
 			int t2 = this._getGPTypProxied(x1 + 2, y1, x1, y1, typ1, x0, y0,
@@ -820,7 +820,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 			if ((typ1 == t1) && (typ1 == t2))
 				return true;
 		}
-		if ((x1 - 1 >= 0) && (x1 + 1 < 7)) {
+		if ((x1 - 1 >= 0) && (x1 + 1 < Config.BOARD_WIDTH)) {
 			int t1 = this._getGPTypProxied(x1 - 1, y1, x1, y1, typ1, x0, y0,
 					typ0);
 			int t2 = this._getGPTypProxied(x1 + 1, y1, x1, y1, typ1, x0, y0,
@@ -828,7 +828,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 			if ((typ1 == t1) && (typ1 == t2))
 				return true;
 		}
-		if ((y1 - 1 >= 0) && (y1 + 1 < 9)) {
+		if ((y1 - 1 >= 0) && (y1 + 1 < Config.BOARD_HEIGHT)) {
 			int t1 = this._getGPTypProxied(x1, y1 - 1, x1, y1, typ1, x0, y0,
 					typ0);
 			int t2 = this._getGPTypProxied(x1, y1 + 1, x1, y1, typ1, x0, y0,
@@ -841,10 +841,10 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 
 	protected ArrayList<ExplosionPieceView> getBombs() {
 		ArrayList<ExplosionPieceView> ret = new ArrayList<ExplosionPieceView>();
-		for (int x = 0; x < 7; x++) {
-			for (int y = 0; y < 9; y++) {
+		for (int x = 0; x < Config.BOARD_WIDTH; x++) {
+			for (int y = 0; y < Config.BOARD_HEIGHT; y++) {
 				GamePiece gp = this._gb.getGamePiece(x, y);
-				if (gp != null && gp.status == 1
+				if (gp != null && gp.status == GamePiece.S_ONBOARD
 						&& gp.isExplosion()) {
 					ret.add((ExplosionPieceView) gp.getPieceView());
 				}
@@ -860,12 +860,12 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 	 * -1.
 	 */
 	protected void _addNewGems() {
-		for (int x = 0; x < 7; x++) {
+		for (int x = 0; x < Config.BOARD_WIDTH; x++) {
 			int numPieces = _numPiecesInColumn[x];
 
 			// _fallingPieces and _numPiecesInColumn are read here but not created in this class.
 			// They must hold an entry for every column before startGame.
-			if (_fallingPieces.get(x).size() + numPieces < 9) {
+			if (_fallingPieces.get(x).size() + numPieces < Config.BOARD_HEIGHT) {
 				if (this._timeSinceAddInColumn[x] >= 8) {
 					PieceView pv = gemFactory.create(x, this, this._maxGem,
 							this._bv.getRemainedBuckets(), this.egem,
@@ -890,7 +890,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 	 * 8, and a column with no gap gives -1.
 	 */
 	private int _findStopMark(int col) {
-		int ret = 9;
+		int ret = Config.BOARD_HEIGHT;
 		boolean nullFound = false;
 		for (int y = 8; y >= 0; y--) {
 			GamePiece gp = this._gb.getGamePiece(col, y);
@@ -908,7 +908,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 		int falling = 0;
 		boolean tocheck = false;
 
-		for (int x = 0; x < 7; x++) {
+		for (int x = 0; x < Config.BOARD_WIDTH; x++) {
 			ArrayList<GamePiece> column = _fallingPieces.get(x);
 			falling += column.size();
 			// Landed pieces are collected and removed after the loop, because removing from the
@@ -958,8 +958,8 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 	 */
 	protected boolean _markFallingPieces() {
 		boolean ret = false;
-		for (int x = 0; x < 7; x++) {
-			for (int y = 0; y < 9; y++) {
+		for (int x = 0; x < Config.BOARD_WIDTH; x++) {
+			for (int y = 0; y < Config.BOARD_HEIGHT; y++) {
 				GamePiece gp = this._gb.getGamePiece(x, y);
 				if (gp != null && gp.delayFrame > 0) {
 					ret = true;
@@ -1034,11 +1034,11 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 						_clearExplosionDelay++;
 						if (_clearExplosionDelay >= 30) {
 							boolean found = false;
-							for (int x = 0; x < 7 && !found; x++) {
-								for (int y = 0; y < 9; y++) {
+							for (int x = 0; x < Config.BOARD_WIDTH && !found; x++) {
+								for (int y = 0; y < Config.BOARD_HEIGHT; y++) {
 									GamePiece gp = this._gb.getGamePiece(x, y);
 									if (gp != null
-											&& gp.status == 1
+											&& gp.status == GamePiece.S_ONBOARD
 											&& gp.status != 3
 											&& gp.isExplosion()) {
 										this.onExplosionTouched((ExplosionPieceView) gp
@@ -1111,7 +1111,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 				if (this._hintDelay > 0)
 					this._hintDelay++;
 
-				if (this._hintDelay == 15 * 15) {
+				if (this._hintDelay == Config.SHOW_HINT_DELAY) {
 					if (this.mgp1 != null
 							&& this.mgp2 != null)
 						this.hintSprite.showBetween(this.mgp1,
@@ -1144,12 +1144,12 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 	 */
 	private void _resetBoard() {
 		float delay = 0;
-		for (int x = 0; x < 7; x++) {
-			for (int y = 0; y < 9; y++) {
+		for (int x = 0; x < Config.BOARD_WIDTH; x++) {
+			for (int y = 0; y < Config.BOARD_HEIGHT; y++) {
 				GamePiece gp = this._gb.getGamePiece(x, y);
 
 				if (gp != null && gp.isMovable()
-						&& gp.status == 1
+						&& gp.status == GamePiece.S_ONBOARD
 						&& !gp.isExplosion()
 						&& gp.getTyp() != 6) {
 
@@ -1240,7 +1240,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 		int by = (int) Math.floor((y - Config.BOARD_TOP_MARGIN)
 				/ Config.PIECE_HEIGHT);
 
-		return (bx < 7 && bx >= 0 && by < 9 && by >= 0) ? _bv.getPieceView(bx,
+		return (bx < Config.BOARD_WIDTH && bx >= 0 && by < Config.BOARD_HEIGHT && by >= 0) ? _bv.getPieceView(bx,
 				by) : null;
 	}
 

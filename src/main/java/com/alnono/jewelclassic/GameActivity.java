@@ -416,7 +416,7 @@ public class GameActivity extends SimpleBaseGameActivity implements AdListener {
 	public void onResumeGame(){
 		super.onResumeGame();
 		if(mMusicToPlay){
-			SoundResource.i().play(0);
+			SoundResource.i().play(SoundResource.MUSIC_HOME_ID);
 		}
 
 	}

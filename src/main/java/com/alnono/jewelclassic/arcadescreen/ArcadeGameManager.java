@@ -124,16 +124,16 @@ public class ArcadeGameManager extends AGameManager
 		}
 		// The board is 7 columns by 9 rows. All three per-column structures are replaced on each
 		// call, so no counts carry over from an earlier board.
-		_numPiecesInColumn = new int[7];
-		_timeSinceAddInColumn = new int[7];
+		_numPiecesInColumn = new int[Config.BOARD_WIDTH];
+		_timeSinceAddInColumn = new int[Config.BOARD_WIDTH];
 		_fallingPieces = new SparseArray<ArrayList<GamePiece>>();
-		for (int x = 0; x < 7; x++)
+		for (int x = 0; x < Config.BOARD_WIDTH; x++)
 		{
 			_numPiecesInColumn[x] = 0;
 			_timeSinceAddInColumn[x] = 0;
 			_fallingPieces.put(x, new ArrayList<GamePiece>());
 			int c = 0;			
-			for (int y = 0; y < 9; y++)
+			for (int y = 0; y < Config.BOARD_HEIGHT; y++)
 			{
 				PieceView gp = _bv.getPieceView(x, y);
 				if (gp != null)
@@ -160,7 +160,7 @@ public class ArcadeGameManager extends AGameManager
 	{
 		// Only id 0 is handled, and it is cast to TimePieceView. Any other agent with id 0 would
 		// throw ClassCastException. Other ids are ignored.
-		if (agent.getId() == 0)
+		if (agent.getId() == ICallbackAgent.GEM_TIME)
 		{
 			this._doTimeGem((TimePieceView)agent);
 		}
@@ -221,9 +221,9 @@ public class ArcadeGameManager extends AGameManager
 						particleSystem.dispose();
 						e.detachSelf();
 						
-						// In states 2 and 3 the effect is still removed, but no time is awarded.
-						if (_gameState == 3 ||
-							_gameState == 2)
+						// After a win or a time-out the effect is still removed, but no time is awarded.
+						if (_gameState == GAME_WON ||
+							_gameState == GAME_TIME_EXPIRED)
 							return;
 						
 						// Bonus seconds are type * 5 + 5. Type 0 gives 5, type 2 gives 15.

@@ -159,7 +159,7 @@ public class GameScreen implements IManagedScreen, IOnSceneTouchListener,
 
         // add gem board
         _bv.setPosition(Config.BOARD_LEFT_MARGIN, Config.BOARD_TOP_MARGIN);
-        _bv.setZIndex(3);
+        _bv.setZIndex(Config.Z_BV);
         _scene.attachChild(_bv);
 
         // add timebar
@@ -186,7 +186,7 @@ public class GameScreen implements IManagedScreen, IOnSceneTouchListener,
         _score.createScene();
         _score.setPosition(GR.x(16),
                 GR.y(15, -5));
-        _score.setZIndex(90);
+        _score.setZIndex(Config.Z_GAME_SCORE);
         _scene.attachChild(_score);
 
         // Z indices are set above (timebar 1, board 3, score 90). They only take effect after this
@@ -272,7 +272,7 @@ public class GameScreen implements IManagedScreen, IOnSceneTouchListener,
                     _baseGame.getVertexBufferObjectManager());
 
         }
-        s.setZIndex(99);
+        s.setZIndex(Config.Z_GAME_99);
         // Over 1 second the banner scales from 0.1 to full size with an elastic overshoot.
         s.registerEntityModifier(new ScaleModifier(1, 0.1f, 1,
                 EaseElasticOut.getInstance()));
@@ -297,7 +297,7 @@ public class GameScreen implements IManagedScreen, IOnSceneTouchListener,
     public boolean onPause() {
         // Ads are toggled only when GR.SCR_RES is 0. They are shown while paused and hidden while
         // playing.
-        if (GR.SCR_RES == 0) {
+        if (GR.SCR_RES == Config.LO_RES) {
             _baseGame.setAdVisibility(true);
         }
         SoundResource.i().pause(SoundResource.MUSIC_HOME);
@@ -308,7 +308,7 @@ public class GameScreen implements IManagedScreen, IOnSceneTouchListener,
     }
 
     public void startTimebar() {
-        if (GR.SCR_RES == 0) {
+        if (GR.SCR_RES == Config.LO_RES) {
             _baseGame.setAdVisibility(false);
         }
         // The goal HUD is dismissed before the game and timer start, so play begins with the board
@@ -319,18 +319,18 @@ public class GameScreen implements IManagedScreen, IOnSceneTouchListener,
     }
 
     public void resume(boolean withMusic) {
-        if (GR.SCR_RES == 0) {
+        if (GR.SCR_RES == Config.LO_RES) {
             _baseGame.setAdVisibility(false);
         }
         if (withMusic)
-            SoundResource.i().play(0);
+            SoundResource.i().play(SoundResource.MUSIC_HOME_ID);
         _gm.resumeGame();
         _timebar.resume();
     }
 
     @Override
     public boolean onBackPressed() {
-        if (GR.SCR_RES == 0) {
+        if (GR.SCR_RES == Config.LO_RES) {
             _baseGame.setAdVisibility(true);
         }
         _gm.pauseGame();

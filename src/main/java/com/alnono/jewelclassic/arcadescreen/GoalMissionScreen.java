@@ -9,6 +9,8 @@ import com.alnono.jewelclassic.component.GR;
 import com.alnono.jewelclassic.gfx.CurrentSetGfx;
 import com.alnono.jewelclassic.sound.SoundResource;
 
+import android.opengl.GLES20;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -264,7 +266,7 @@ public class GoalMissionScreen extends CMissionScreen {
             particleSystem = new ParticleSystem<Sprite>(
                     AGameManager.FIRE_FACTORY, particleEmitter, 20, 30, 80);
             particleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(
-                    770, 1));
+                    GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
             particleSystem.addParticleInitializer(new ExpireParticleInitializer<Sprite>(
                     2));
             particleSystem

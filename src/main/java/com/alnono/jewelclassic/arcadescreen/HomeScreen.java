@@ -50,7 +50,7 @@ public class HomeScreen implements IManagedScreen, ScrollDetector.IScrollDetecto
 	 * Timer rate in ticks per second. Speeds are in pixels per second, so each tick moves the map
 	 * by speed / FREQ_D.
 	 */
-	private static final float FREQ_D = GR.SCR_RES == 2 ? 90.0f : 60.0f;
+	private static final float FREQ_D = GR.SCR_RES == Config.HI_RES ? 90.0f : 60.0f;
 
 	private GameActivity _baseGame;
 	private Scene _scene;
@@ -73,7 +73,7 @@ public class HomeScreen implements IManagedScreen, ScrollDetector.IScrollDetecto
 	 * Per-tick decay of the glide speed. At 60 ticks per second with 0.85, a 3000 px/s glide falls
 	 * under the stop threshold of 60 px/s after about 24 ticks, roughly 0.4 s.
 	 */
-	private final double fraction = GR.SCR_RES == 2 ? 0.97f : .85f;
+	private final double fraction = GR.SCR_RES == Config.HI_RES ? 0.97f : .85f;
 
 	private long t0;
 
@@ -262,7 +262,7 @@ public class HomeScreen implements IManagedScreen, ScrollDetector.IScrollDetecto
 			});
 		}
 
-		SoundResource.i().play(0);
+		SoundResource.i().play(SoundResource.MUSIC_HOME_ID);
 	}
 
 	@Override
@@ -326,8 +326,8 @@ public class HomeScreen implements IManagedScreen, ScrollDetector.IScrollDetecto
 			speed = speed1 = speed0 = 0;
 		}
 
-		float ly = GR.SCR_RES == 2 ? -4200
-				: GR.SCR_RES == 1 ? -2680 : -1820;
+		float ly = GR.SCR_RES == Config.HI_RES ? -4200
+				: GR.SCR_RES == Config.MID_RES ? -2680 : -1820;
 
 		if (mCurrentY < ly) {
 			mCurrentY = ly;
@@ -359,7 +359,7 @@ public class HomeScreen implements IManagedScreen, ScrollDetector.IScrollDetecto
 		sumDy = 0;
 		t0 = System.currentTimeMillis();
 
-		float msd = GR.SCR_RES == 2 ? 5000 : 3000;
+		float msd = GR.SCR_RES == Config.HI_RES ? 5000 : 3000;
 
 		// Limits the speed to ±msd pixels per second.
 		if (speed < 0 && speed < -msd) {

@@ -59,12 +59,12 @@ public class BoardView extends Entity {
 			int x=pc.x, y=pc.y;
 
 			// pieces outside the 7x9 board are ignored
-			if (x >= 7 || y >= 9) {
+			if (x >= Config.BOARD_WIDTH || y >= Config.BOARD_HEIGHT) {
 				continue;
 			}
 			
 			switch(pc.pieceTyp) {
-			case 4:
+			case PieceConfig.TYP_BUCKET:
 				// bucket
 				int capa = pc.bucketCapa;
 				if (pc.bucketTyp == -1) {
@@ -83,7 +83,7 @@ public class BoardView extends Entity {
 				// The cast holds because both bucket classes built above extend BucketPieceView.
 				_buckets.add((BucketPieceView) pv);
 				break;
-			case 3:
+			case PieceConfig.TYP_FIXED:
 				// fixed piece
 				pv =  new FixedPieceView(_gm, _gfxSet);
 				break;					
@@ -210,13 +210,13 @@ public class BoardView extends Entity {
 		else
 			pv.setPosition(Config.PIECE_WIDTH * x, Config.PIECE_HEIGHT * y);
 		
-		pv.getGamePiece().status = 1;
+		pv.getGamePiece().status = GamePiece.S_ONBOARD;
 		attachChild(pv);		
 	}
 	
 	public void remove(GamePiece gp) {
 		_gb.removeGamePiece(gp);
-		gp.status = 0;
+		gp.status = GamePiece.S_OFFBOARD;
 		gp.delayFrame = 0;
 	}
 
@@ -244,7 +244,7 @@ public class BoardView extends Entity {
 			});
 			// Frames to wait before the removal is acted on (8 here, 60 in the delayed variant).
 			gp.delayFrame = 8;
-			gp.status = 3;
+			gp.status = GamePiece.S_REMOVING;
 		}	
 	}
 	
@@ -274,7 +274,7 @@ public class BoardView extends Entity {
 			}
 			);	
 			gp.delayFrame = 60;
-			gp.status = 3;
+			gp.status = GamePiece.S_REMOVING;
 		}
 	}
 	
@@ -291,14 +291,14 @@ public class BoardView extends Entity {
 		pv.ypos = gp.getY();
 		pv.speed = 0;
 		gp.delayFrame = 0;
-		gp.status = 2;
+		gp.status = GamePiece.S_FALLING;
 	}
 	
 	public void stopFalling(PieceView pv) {
 		float x = pv.getGamePiece().getX();
 		float y = pv.getGamePiece().getY();
 		pv.setPosition(Config.PIECE_WIDTH * x, Config.PIECE_HEIGHT * y);
-		pv.getGamePiece().status = 1;
+		pv.getGamePiece().status = GamePiece.S_ONBOARD;
 	}
 
 	public PieceView getPieceView(int x, int y) {
@@ -316,8 +316,8 @@ public class BoardView extends Entity {
 		final PieceView pv1 = sc.getPv1();
 		final PieceView pv2 = sc.getPv2();
 		// Both pieces must be resting (status 1), or the call does nothing.
-		if (pv1.getGamePiece().status != 1
-				|| pv2.getGamePiece().status != 1)
+		if (pv1.getGamePiece().status != GamePiece.S_ONBOARD
+				|| pv2.getGamePiece().status != GamePiece.S_ONBOARD)
 			return;
 		pv1.getGamePiece().setMovable(false);
 		pv2.getGamePiece().setMovable(false);

@@ -37,7 +37,7 @@ public class BucketPieceView extends PieceView
 	public BucketPieceView(IGameManager gm, float capacity, int typ, CurrentSetGfx gfxSet)
 	{
 		_gm = gm;
-		_gp = new GamePiece(-3);
+		_gp = new GamePiece(GamePiece.TYP_BUCKET);
 		_gp.setBucket(true);
 		_gp.setMovable(false);
 		_gp.setPieceView(this);
@@ -175,7 +175,7 @@ public class BucketPieceView extends PieceView
 	@Override
 	public void onTouchEnded()
 	{
-		if (_gp.status == 1)
+		if (_gp.status == GamePiece.S_ONBOARD)
 		{
 			_gm.clearSelectedPieces();
 			_gm.updateSelectedPieces();

@@ -53,7 +53,7 @@ public abstract class ExplosionPieceView extends PieceView
 		// A touch triggers the explosion only while the game runs and the piece's status is 1.
 		if (!_gm.isGamePausedOrEnded())
 		{
-			if (_gp.status == 1)
+			if (_gp.status == GamePiece.S_ONBOARD)
 			{
 				_gm.onExplosionTouched(this);
 			}

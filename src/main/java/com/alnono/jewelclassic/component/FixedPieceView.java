@@ -17,7 +17,7 @@ public class FixedPieceView extends PieceView {
 
     public FixedPieceView(IGameManager gm, CurrentSetGfx gfxSet) {
         _gm = gm;
-        _gp = new GamePiece(-2);
+        _gp = new GamePiece(GamePiece.TYP_FIXED);
         _gp.setFixed(true);
         _gp.setMovable(false);
         _gp.setPieceView(this);
@@ -29,14 +29,14 @@ public class FixedPieceView extends PieceView {
 
     @Override
     public void onTouchBegan() {
-        if(_gp.status == 1) {
+        if(_gp.status == GamePiece.S_ONBOARD) {
         } else {
         }
     }
 
     @Override
     public void onTouchMoved() {
-        if(_gp.status == 1) {
+        if(_gp.status == GamePiece.S_ONBOARD) {
         } else {
         }
     }
@@ -47,7 +47,7 @@ public class FixedPieceView extends PieceView {
      */
     @Override
     public void onTouchEnded() {
-        if(_gp.status == 1) {
+        if(_gp.status == GamePiece.S_ONBOARD) {
             _gm.clearSelectedPieces();
             _gm.updateSelectedPieces();
             _gm.check();

@@ -77,7 +77,7 @@ public class GR
      */
     public void init(Display display)
     {
-        GR.SCR_RES = 2;
+        GR.SCR_RES = Config.HI_RES;
 
         Config.setConstant(GR.SCR_RES);
     }
@@ -88,11 +88,11 @@ public class GR
      */
     public void createResource(BaseGameActivity game) throws DDException
     {
-        if(SCR_RES == 2) {
+        if(SCR_RES == Config.HI_RES) {
             _createResource_hires(game);
-        } else if(SCR_RES == 1) {
+        } else if(SCR_RES == Config.MID_RES) {
             _createResource_lores(game);
-        } else if(SCR_RES == 0) {
+        } else if(SCR_RES == Config.LO_RES) {
             _createResource_lores(game);
         }
     }
@@ -102,10 +102,10 @@ public class GR
      * example 64 becomes 32.
      */
     public static float reso(float value) {
-        if(SCR_RES == 2) {
-        } else if(SCR_RES == 1) {
+        if(SCR_RES == Config.HI_RES) {
+        } else if(SCR_RES == Config.MID_RES) {
             value /= 2.0f;
-        } else if(SCR_RES == 0) {
+        } else if(SCR_RES == Config.LO_RES) {
             value /= 2.0f;
         } else {
             value = -1.0f;
@@ -118,10 +118,10 @@ public class GR
      * Integer division truncates, so odd values round down: 75 becomes 37 in the lower tiers.
      */
     public static int reso(int value) {
-        if(SCR_RES == 2) {
-        } else if(SCR_RES == 1) {
+        if(SCR_RES == Config.HI_RES) {
+        } else if(SCR_RES == Config.MID_RES) {
             value /= 2;
-        } else if(SCR_RES == 0) {
+        } else if(SCR_RES == Config.LO_RES) {
             value /= 2;
         } else {
             value = -1;
@@ -135,10 +135,10 @@ public class GR
      * 75 at tier 2.
      */
     public static int reso(int value, int pad) {
-        if(SCR_RES == 2) {
-        } else if(SCR_RES == 1) {
+        if(SCR_RES == Config.HI_RES) {
+        } else if(SCR_RES == Config.MID_RES) {
             value = (value/2) + pad;
-        } else if(SCR_RES == 0) {
+        } else if(SCR_RES == Config.LO_RES) {
             value = (value/2) + pad;
         } else {
             value = -1;
@@ -151,10 +151,10 @@ public class GR
      * pad1 applies at tier 1 and pad2 at tier 0. Tier 2 ignores both.
      */
     public static int reso(int value, int pad1, int pad2) {
-        if(SCR_RES == 2) {
-        } else if(SCR_RES == 1) {
+        if(SCR_RES == Config.HI_RES) {
+        } else if(SCR_RES == Config.MID_RES) {
             value = (value/2) + pad1;
-        } else if(SCR_RES == 0) {
+        } else if(SCR_RES == Config.LO_RES) {
             value = (value/2) + pad2;
         } else {
             value = -1;
@@ -168,12 +168,12 @@ public class GR
      */
     public static float x(float x) {
         switch(SCR_RES) {
-        case 2:
+        case Config.HI_RES:
             break;
-        case 1:
+        case Config.MID_RES:
             x /= 2.0f;
             break;
-        case 0:
+        case Config.LO_RES:
             x /= 2.0f;
             break;
         default:
@@ -186,12 +186,12 @@ public class GR
 
     public static float x(float x, float pad) {
         switch(SCR_RES) {
-        case 2:
+        case Config.HI_RES:
             break;
-        case 1:
+        case Config.MID_RES:
             x = (x/2.0f) + pad;
             break;
-        case 0:
+        case Config.LO_RES:
             x = (x/2.0f) + pad;
             break;
         default:
@@ -207,12 +207,12 @@ public class GR
      */
     public static float x(float x, float padMid, float padLow) {
         switch(SCR_RES) {
-        case 2:
+        case Config.HI_RES:
             break;
-        case 1:
+        case Config.MID_RES:
             x = (x/2.0f) + padMid;
             break;
-        case 0:
+        case Config.LO_RES:
             x = (x/2.0f) + padLow;
             break;
         default:
@@ -230,12 +230,12 @@ public class GR
      */
     public static float y(float y) {
         switch(SCR_RES) {
-        case 2:
+        case Config.HI_RES:
             break;
-        case 1:
+        case Config.MID_RES:
             y *= 0.4f;
             break;
-        case 0:
+        case Config.LO_RES:
             y *= 0.4f;
             break;
         default:
@@ -248,12 +248,12 @@ public class GR
 
     public static float y(float y, float pad) {
         switch(SCR_RES) {
-        case 2:
+        case Config.HI_RES:
             break;
-        case 1:
+        case Config.MID_RES:
             y = (0.4f*y) + pad;
             break;
-        case 0:
+        case Config.LO_RES:
             y = (0.4f*y) + pad;
             break;
         default:
@@ -269,12 +269,12 @@ public class GR
      */
     public static float y(float y, float pad1, float pad2) {
         switch(SCR_RES) {
-        case 2:
+        case Config.HI_RES:
             break;
-        case 1:
+        case Config.MID_RES:
             y = (0.4f*y) + pad1;
             break;
-        case 0:
+        case Config.LO_RES:
             y = (0.4f*y) + pad2;
             break;
         default:
@@ -292,9 +292,9 @@ public class GR
     public static String getImg(String name) {
         String path;
         
-        if(GR.SCR_RES == 2) {
+        if(GR.SCR_RES == Config.HI_RES) {
             path = "hires/" + name;
-        } else if(GR.SCR_RES == 1) {
+        } else if(GR.SCR_RES == Config.MID_RES) {
             path = "lores/" + name;
         } else {
             path = "lores/" + name;

@@ -36,7 +36,7 @@ public class GemFactory {
 
         // Presets exist only for columns 0 to 6. Any other column gets null back from SparseArray
         // and fails in setPreset or create.
-        for (int x = 0; x < 7; x++) {
+        for (int x = 0; x < Config.BOARD_WIDTH; x++) {
             _presets.put(x, new ArrayList<Integer>());
         }
     }
@@ -54,10 +54,10 @@ public class GemFactory {
      */
     public void setPreset(LevelConfig lc) {
         for (PieceConfig pc: lc.pieces) {
-            if (pc.pieceTyp == 2) {
+            if (pc.pieceTyp == PieceConfig.TYP_GEM) {
                 _presets.get(pc.x).add(pc.gemTyp);
             }
-            if (pc.pieceTyp == 1) {
+            if (pc.pieceTyp == PieceConfig.TYP_RANDOM) {
                 // numGemTyp must be positive for nextInt.
                 int r = _rand.nextInt(lc.numGemTyp);
                 _presets.get(pc.x).add(r);

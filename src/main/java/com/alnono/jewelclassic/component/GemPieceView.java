@@ -73,7 +73,7 @@ public class GemPieceView extends PieceView {
 			_destroyed = true;
 			
 			if (_gp.isAddToScore()) {
-				pointGainEntity.exec(getX(), getY(), String.valueOf((_gm.getWonSeq() * 50) + 100));
+				pointGainEntity.exec(getX(), getY(), String.valueOf((_gm.getWonSeq() * 50) + Config.BASE_SCORE));
 			}
 			
 			// Detach and dispose run on the update thread. The child sprites are released before
@@ -103,7 +103,7 @@ public class GemPieceView extends PieceView {
 	@Override
 	public void onTouchBegan() {
 		// Touches act only while the game runs and the piece status is 1.
-		if (_gm.isGamePausedOrEnded() == false && _gp.status == 1) {
+		if (_gm.isGamePausedOrEnded() == false && _gp.status == GamePiece.S_ONBOARD) {
 			if (JUST_MOVED) JUST_MOVED = false;
 			if (_gp.isSelected() == false) {
 				boolean r = _gm.select(_gp);
@@ -124,7 +124,7 @@ public class GemPieceView extends PieceView {
 	@Override
 	public void onTouchMoved() {
 		// Dragging onto an unselected piece selects it and swaps when select accepts it.
-		if (_gm.isGamePausedOrEnded() == false && JUST_MOVED == false && _gp.status == 1) {
+		if (_gm.isGamePausedOrEnded() == false && JUST_MOVED == false && _gp.status == GamePiece.S_ONBOARD) {
 			if (_gp.isSelected() == false) {
 				boolean r = _gm.select(_gp);
 				if (r) {

@@ -44,7 +44,7 @@ public class GlitterPool {
 		// 63 sprites are built up front so a typical burst needs no allocation.
 		for (int i = 0; i < 63; i++) {
 			Sprite s = new Sprite(0, 0, _baseGame.getCommonGfx().getTR("glitter"), baseGame.getVertexBufferObjectManager());
-			s.setZIndex(10);
+			s.setZIndex(Config.Z_GLITTER);
 			_pool.add(s);
 		}
 	}

@@ -1,5 +1,7 @@
 package com.alnono.jewelclassic.component;
 
+import com.alnono.jewelclassic.Config;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -29,7 +31,7 @@ public class PointGainEntityPool {
 		// 45 entities are prebuilt; get adds 5 more whenever none are free.
 		for (int i = 0 ; i < INIT_NUM; i++) {
 			PointGainEntity item = new PointGainEntity(mBaseGame, mScene, this);
-			item.setZIndex(5);
+			item.setZIndex(Config.Z_POINTGAIN);
 			mAvai.add(item);
 		}
 		mScene.sortChildren();
@@ -39,7 +41,7 @@ public class PointGainEntityPool {
 		if (mAvai.size() == 0) {
 			for (int i = 0; i < INCREMENT; i++) {
 				PointGainEntity item = new PointGainEntity(mBaseGame, mScene, this);
-				item.setZIndex(5);
+				item.setZIndex(Config.Z_POINTGAIN);
 				mAvai.add(item);
 			}
 		}

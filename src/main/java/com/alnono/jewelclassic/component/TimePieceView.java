@@ -1,5 +1,6 @@
 package com.alnono.jewelclassic.component;
 
+import com.alnono.jewelclassic.Config;
 import com.alnono.jewelclassic.ICallbackAgent;
 import com.alnono.jewelclassic.IGameManager;
 import com.alnono.jewelclassic.gfx.CurrentSetGfx;
@@ -45,7 +46,7 @@ public class TimePieceView extends GemPieceView implements ICallbackAgent {
 			_gm.callback(this);
 			_destroyed = true;
 			// Awards 100 plus 50 per won sequence, e.g. 3 gives 250.
-			pointGainEntity.exec(getX(), getY(), String.valueOf(_gm.getWonSeq() * 50 + 100));
+			pointGainEntity.exec(getX(), getY(), String.valueOf(_gm.getWonSeq() * 50 + Config.BASE_SCORE));
 			// Sprites are detached and disposed later on the update thread.
 			_gm.getGameActivity().getEngine().runOnUpdateThread(
 					new Runnable() {

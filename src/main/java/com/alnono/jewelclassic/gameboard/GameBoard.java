@@ -103,9 +103,9 @@ public class GameBoard {
 	public void debug() {
 		String s;
 		String s2;
-		for (int y = 0; y < 9; y++) {
+		for (int y = 0; y < Config.BOARD_HEIGHT; y++) {
 			s = "";
-			for (int x = 0; x < 7; x++) {
+			for (int x = 0; x < Config.BOARD_WIDTH; x++) {
 				GamePiece gp = _board[x][y];
 				if (gp == null) {
 					s2=" . ";

@@ -20,8 +20,7 @@ public class PatternMatcher{
 
             r = p.match(group);
 
-            // result code 1 means the pattern matched
-            if (r.getResult() == 1)
+            if (r.getResult() == MatchResult.MATCH)
                 return r;
         }
 

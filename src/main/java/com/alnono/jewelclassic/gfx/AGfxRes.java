@@ -1,5 +1,6 @@
 package com.alnono.jewelclassic.gfx;
 
+import com.alnono.jewelclassic.Config;
 import com.alnono.jewelclassic.DDException;
 import com.alnono.jewelclassic.component.GR;
 
@@ -23,13 +24,13 @@ public abstract class AGfxRes {
     public void load() throws DDException {
 
         // GR.SCR_RES picks the set: 0 low, 1 mid, 2 high. Any other value leaves specs as it was.
-        if (GR.SCR_RES == 0)
+        if (GR.SCR_RES == Config.LO_RES)
             specs = getSpecLoRes();
 
-        if (GR.SCR_RES == 1)
+        if (GR.SCR_RES == Config.MID_RES)
             specs = getSpecMidRes();
 
-        if (GR.SCR_RES == 2)
+        if (GR.SCR_RES == Config.HI_RES)
             specs = getSpecHiRes();
 
         map = new HashMap<String, ITextureRegion>();

@@ -318,7 +318,7 @@ public class FailedScreen implements IManagedScreen{
 	@Override
 	public void onScreenSwitched() {
 		// The ad banner is made visible only when GR.SCR_RES is 0.
-		if(GR.SCR_RES==0)
+		if(GR.SCR_RES==Config.LO_RES)
 			_baseGame.setAdVisibility(true);
 	}
 

@@ -89,7 +89,7 @@ public class ScoreScreen implements IManagedScreen {
 		_score = score;
 		_lc = cp.levelConfig;
 		// The time bonus is 59 points per unit of time left, so 10 left gives 590.
-		_timeBonus = timeLeft * 59;
+		_timeBonus = timeLeft * Config.TIME_BONUS_FACTOR;
 		_total = 0;
 		_acceptClick = true;
 		_cp = cp;
@@ -102,10 +102,10 @@ public class ScoreScreen implements IManagedScreen {
 		
 		// With no connected network the score is not sent, and nothing here retries it.
 		if (hasNetwork())	{
-			Log.d("DD", "## HAS NETWORK, sending");
+			Log.d(Config.TAG, "## HAS NETWORK, sending");
 			sendScore(_lc.id, total);
 		} else {
-			Log.d("DD", "## NO Network");
+			Log.d(Config.TAG, "## NO Network");
 		}
 		
 		// The global top score is read before checkpointWon is called. A total equal to it also
@@ -422,7 +422,7 @@ public class ScoreScreen implements IManagedScreen {
 	@Override
 	public void onScreenSwitched() {
 		// Ads are made visible only when GR.SCR_RES is 0.
-		if (GR.SCR_RES == 0) {
+		if (GR.SCR_RES == Config.LO_RES) {
 			_baseGame.setAdVisibility(true);
 		}
 	}

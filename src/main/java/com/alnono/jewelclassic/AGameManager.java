@@ -212,8 +212,6 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 
 	@Override
 	public void onExplosionTouched(final ExplosionPieceView ev) {
-		this.clearSelectedPieces();
-
 		int bf = ev.getBonusFactor();
 		this.clearSelectedPieces();
 		this.updateSelectedPieces();
@@ -552,13 +550,12 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 		PieceView pv = _getPieceViewTouched(x, y);
 		if (pv != null)
 			pv.onTouchBegan();
-		return;
 	}
 
 	@Override
 	public void onTouchMoved(float x, float y) {
 		PieceView pv = _getPieceViewTouched(x, y);
-		if (pv != null && (pv.getGamePiece()).status == GamePiece.S_ONBOARD) {
+		if (pv != null && pv.getGamePiece().status == GamePiece.S_ONBOARD) {
 			pv.onTouchMoved();
 		}
 	}
@@ -1039,7 +1036,6 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 									GamePiece gp = this._gb.getGamePiece(x, y);
 									if (gp != null
 											&& gp.status == GamePiece.S_ONBOARD
-											&& gp.status != 3
 											&& gp.isExplosion()) {
 										this.onExplosionTouched((ExplosionPieceView) gp
 												.getPieceView());
@@ -1226,7 +1222,7 @@ public abstract class AGameManager implements IGameManager, IUpdateHandler,
 						_bv.unregisterUpdateHandler(pTimerHandler);
 						particleSystem.dispose();
 						particleSystem2.dispose();
-					};
+					}
 				}));
 	}
 

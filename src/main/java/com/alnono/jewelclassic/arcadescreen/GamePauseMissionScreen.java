@@ -68,9 +68,9 @@ public class GamePauseMissionScreen extends CMissionScreen
 				float x, float y)
 			{
 				// Ignored touches still return true, so they count as handled.
-				if (mReady == false)
+				if (!mReady)
 					return true;
-				if (mAcceptClick == false)
+				if (!mAcceptClick)
 					return true;
 				
 				// Acts only on release, so a press alone does nothing.
@@ -97,9 +97,9 @@ public class GamePauseMissionScreen extends CMissionScreen
 				TouchEvent pSceneTouchEvent,
 				float x, float y)
 			{
-				if (mReady == false)
+				if (!mReady)
 					return true;
-				if (mAcceptClick == false)
+				if (!mAcceptClick)
 					return true;
 				
 				if (pSceneTouchEvent.isActionUp())
@@ -143,9 +143,9 @@ public class GamePauseMissionScreen extends CMissionScreen
 				TouchEvent pSceneTouchEvent,
 				float x, float y)
 			{
-				if (mReady == false)
+				if (!mReady)
 					return true;
-				if (mAcceptClick == false)
+				if (!mAcceptClick)
 					return true;
 				
 				if (pSceneTouchEvent.isActionUp())
@@ -216,7 +216,7 @@ public class GamePauseMissionScreen extends CMissionScreen
 	{
 		// Back acts like RESUME and obeys the same one-shot guard. Returning true consumes the
 		// back press.
-		if (mAcceptClick == false)
+		if (!mAcceptClick)
 			return true;
 		
 		mAcceptClick = false;

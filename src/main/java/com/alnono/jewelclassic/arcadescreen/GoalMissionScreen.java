@@ -280,7 +280,6 @@ public class GoalMissionScreen extends CMissionScreen {
                     .addParticleModifier(new ScaleParticleModifier<Sprite>(0,
                             1.7f, 4, 0));
             blackhole.attachChild(particleSystem);
-            blackhole.setZIndex(99);
         }
 
         if (yellow > 0) {

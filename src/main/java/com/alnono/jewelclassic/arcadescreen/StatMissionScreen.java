@@ -135,9 +135,9 @@ public class StatMissionScreen extends CMissionScreen {
 		"Nov", 
 		"Dec" };
 		
-		int y = StatMissionScreen.this._baseGame.getDbHandler().getYearStart();
-		int m = StatMissionScreen.this._baseGame.getDbHandler().getMonthStart();
-		int d = StatMissionScreen.this._baseGame.getDbHandler().getDateStart();
+		int y = _baseGame.getDbHandler().getYearStart();
+		int m = _baseGame.getDbHandler().getMonthStart();
+		int d = _baseGame.getDbHandler().getDateStart();
 		
 		// m is a 1-based month, so m = 3 picks "Mar". Values outside 1..12 throw an exception.
 		String ttitle = "Since " + ms[m - 1] + " " + d + ", " + y;

@@ -29,16 +29,10 @@ public class FixedPieceView extends PieceView {
 
     @Override
     public void onTouchBegan() {
-        if(_gp.status == GamePiece.S_ONBOARD) {
-        } else {
-        }
     }
 
     @Override
     public void onTouchMoved() {
-        if(_gp.status == GamePiece.S_ONBOARD) {
-        } else {
-        }
     }
 
     /**
@@ -51,7 +45,6 @@ public class FixedPieceView extends PieceView {
             _gm.clearSelectedPieces();
             _gm.updateSelectedPieces();
             _gm.check();
-        } else {
         }
     }
     

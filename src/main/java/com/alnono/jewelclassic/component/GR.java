@@ -320,7 +320,6 @@ public class GR
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
         FontFactory.setAssetBasePath("fonts/");
         GradientFontFactory.setAssetBasePath("fonts/");
-        FontFactory.setAssetBasePath("fonts/");
         
         // Each font gets its own 256×256 texture, so its glyphs at the given size must fit in that
         // space.

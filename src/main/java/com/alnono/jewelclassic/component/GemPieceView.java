@@ -35,8 +35,6 @@ public class GemPieceView extends PieceView {
 		_gp.setMovable(true);
 		_gp.setExplodable(true);
 
-		_destroyed = false;
-
 		// typ must be 0 to 6, or the array lookup throws.
 		ITextureRegion[] gemTRs = new ITextureRegion[]{
 				gfxSet.getTR("g0"),
@@ -69,7 +67,7 @@ public class GemPieceView extends PieceView {
 	public void destroy() {		
 		// The flag makes repeated destroy calls do nothing. The popup shows 100 plus 50 per won
 		// sequence: getWonSeq() of 2 shows "200".
-		if (_destroyed == false) {
+		if (!_destroyed) {
 			_destroyed = true;
 			
 			if (_gp.isAddToScore()) {
@@ -103,9 +101,9 @@ public class GemPieceView extends PieceView {
 	@Override
 	public void onTouchBegan() {
 		// Touches act only while the game runs and the piece status is 1.
-		if (_gm.isGamePausedOrEnded() == false && _gp.status == GamePiece.S_ONBOARD) {
+		if (!_gm.isGamePausedOrEnded() && _gp.status == GamePiece.S_ONBOARD) {
 			if (JUST_MOVED) JUST_MOVED = false;
-			if (_gp.isSelected() == false) {
+			if (!_gp.isSelected()) {
 				boolean r = _gm.select(_gp);
 				if (r) {
 					_selectSprite.setAlpha(1);
@@ -124,8 +122,8 @@ public class GemPieceView extends PieceView {
 	@Override
 	public void onTouchMoved() {
 		// Dragging onto an unselected piece selects it and swaps when select accepts it.
-		if (_gm.isGamePausedOrEnded() == false && JUST_MOVED == false && _gp.status == GamePiece.S_ONBOARD) {
-			if (_gp.isSelected() == false) {
+		if (!_gm.isGamePausedOrEnded() && !JUST_MOVED && _gp.status == GamePiece.S_ONBOARD) {
+			if (!_gp.isSelected()) {
 				boolean r = _gm.select(_gp);
 				if (r) {
 					_gm.swap();
@@ -137,7 +135,7 @@ public class GemPieceView extends PieceView {
 
 	@Override
 	public void onTouchEnded() {
-		if (_gm.isGamePausedOrEnded() == false) JUST_MOVED = false;
+		if (!_gm.isGamePausedOrEnded()) JUST_MOVED = false;
 	}
 
 	@Override

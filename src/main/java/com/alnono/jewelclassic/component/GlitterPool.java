@@ -121,7 +121,7 @@ public class GlitterPool {
 							
 							s.detachSelf();
 							_pool.add(s);
-							if (gm.isGamePausedOrEnded() == false) {
+							if (!gm.isGamePausedOrEnded()) {
 								bucket.add(gp1.getTyp(), 1.0F);
 								SoundResource.i().play(SoundResource.SOUND_WATER);
 							}

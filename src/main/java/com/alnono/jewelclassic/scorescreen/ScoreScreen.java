@@ -156,7 +156,7 @@ public class ScoreScreen implements IManagedScreen {
 		mLevelScoreNum.registerEntityModifier(new AlphaModifier(1.0f,0,1.0f));
 		_scene.attachChild(mLevelScoreNum);
 
-		timeBonusLabel = new Text(GR.x(248), GR.y(265,20), GR.i().ssLabelFont, "Time Bonus", "Time bonus".length(), _baseGame.getVertexBufferObjectManager());
+		timeBonusLabel = new Text(GR.x(248), GR.y(265,20), GR.i().ssLabelFont, "Time Bonus", "Time Bonus".length(), _baseGame.getVertexBufferObjectManager());
 		_scene.attachChild(timeBonusLabel);
 		timeBonusLabel.setRotation(-2);
 		timeBonusLabel.registerEntityModifier(new AlphaModifier(1.0f,0,1.0f));

@@ -76,7 +76,9 @@ public abstract class GameTestBase {
 
 	/** A returning player: stores the reached level before the launch, then waits for the home map. */
 	protected GameActivity launchToHome(int atLevel) {
-		new com.alnono.jewelclassic.db.DbHandler(activity()).setAtLevel(atLevel);
+		com.alnono.jewelclassic.db.DbHandler db = new com.alnono.jewelclassic.db.DbHandler(activity());
+		db.setAtLevel(atLevel);
+		db.close();
 		return launchToHome();
 	}
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.alnono.jewelclassic.arcadescreen.GameScreen;
 import com.alnono.jewelclassic.arcadescreen.HomeScreen;
 import com.alnono.jewelclassic.component.BucketPieceView;
-import com.alnono.jewelclassic.db.DbHandler;
 import com.alnono.jewelclassic.scorescreen.FailedScreen;
 
 import java.util.List;
@@ -15,7 +14,6 @@ import java.util.List;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J9: on level 26 (three buckets the falling gems alone don't fill) the time bar runs out; after
@@ -25,10 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LoseTest extends GameTestBase {
 	@Test
 	public void timeRunningOutFailsTheLevel() throws Exception {
-		DbHandler db = new DbHandler(RuntimeEnvironment.getApplication());
-		db.setAtLevel(25);
-		db.close();
-		launchToHome();
+		launchToHome(25);
 		GameScreen gs = playCurrentLevel();
 		IGameManager gm = manager(gs);
 		waitFor(gm::isGameEnded, 100000);

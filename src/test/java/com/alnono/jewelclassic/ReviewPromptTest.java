@@ -8,11 +8,9 @@ import android.app.AlertDialog;
 import com.alnono.jewelclassic.arcadescreen.GameScreen;
 import com.alnono.jewelclassic.arcadescreen.HomeScreen;
 import com.alnono.jewelclassic.component.BucketPieceView;
-import com.alnono.jewelclassic.db.DbHandler;
 import com.alnono.jewelclassic.scorescreen.ScoreScreen;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -23,10 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ReviewPromptTest extends GameTestBase {
 	@Test
 	public void sixthWinOnALaterLevelAsksForAReview() throws Exception {
-		DbHandler db = new DbHandler(RuntimeEnvironment.getApplication());
-		db.setAtLevel(10);
-		db.close();
-		launchToHome();
+		launchToHome(10);
 		GameScreen gs = playCurrentLevel();
 		for (int win = 1; win <= 6; win++) {
 			advance(2);

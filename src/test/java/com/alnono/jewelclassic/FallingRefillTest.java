@@ -2,6 +2,7 @@ package com.alnono.jewelclassic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,18 @@ public class FallingRefillTest extends GameTestBase {
 		waitFor(GameTestBase::boardFull, 8000);
 		IGameManager gm = manager();
 		int[] c = quietCell(gm);
+		// Now and then a dealt board has no quiet cell; clearing a bottom gem deals its column anew.
+		for (int col = 0; c == null && col < 7; col++) {
+			if (gm.getGamePiece(col, 8).isMovable()) {
+				((BoardView) field(gm, "_bv")).markRemove(gm.getGamePiece(col, 8));
+				advance(1);
+				waitFor(GameTestBase::boardFull, 8000);
+				advance(1);
+				waitFor(GameTestBase::boardFull, 8000);
+				c = quietCell(gm);
+			}
+		}
+		assertNotNull("no quiet cell", c);
 		int x = c[0], y = c[1];
 		GamePiece[] above = new GamePiece[y + 1];
 		for (int k = 0; k <= y; k++) {
@@ -40,7 +53,7 @@ public class FallingRefillTest extends GameTestBase {
 		assertEquals(0, above[y].status);
 	}
 
-	/** A cell below at least two movable pieces whose removal, whatever gem comes in on top, makes no line. */
+	/** A cell below at least two movable pieces whose removal, whatever gem comes in on top, makes no line; null if none. */
 	private static int[] quietCell(IGameManager gm) {
 		for (int y = 8; y >= 2; y--) {
 			for (int x = 0; x < 7; x++) {
@@ -56,7 +69,7 @@ public class FallingRefillTest extends GameTestBase {
 				}
 			}
 		}
-		throw new AssertionError("no quiet cell");
+		return null;
 	}
 
 	private static boolean line(IGameManager gm, int cx, int cy, int top) {
